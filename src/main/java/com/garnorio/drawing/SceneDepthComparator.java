@@ -1,0 +1,21 @@
+package com.garnorio.drawing;
+
+import java.util.Comparator;
+
+class SceneDepthComparator implements Comparator {
+	final SceneView view;
+	
+	SceneDepthComparator(SceneView view) { this.view = view; }
+
+	/**
+	 * Ascending priority. Ties keep their list order because Collections.sort is stable.
+	 */
+	public int compareItems(DrawItem o1, DrawItem o2) {
+		return (o1).priority - (o2).priority;
+	}
+
+	@Override
+	public int compare(Object o1, Object o2) {
+		return compareItems((DrawItem)o1, (DrawItem)o2);
+	}
+}

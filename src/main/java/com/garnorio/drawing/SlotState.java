@@ -1,0 +1,17 @@
+package com.garnorio.drawing;
+
+class SlotState {
+
+	TintedBitmapLayer freshObject;
+	int myIndex;
+	final GameLevel owner;
+	
+	/**
+	 * Starts empty: no object, and index -1 until assigned.
+	 */
+	SlotState(GameLevel pcg){
+	  owner = pcg;
+	  freshObject = null;
+	  myIndex = -1;
+	}
+}

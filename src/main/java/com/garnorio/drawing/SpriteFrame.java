@@ -1,0 +1,28 @@
+package com.garnorio.drawing;
+
+import android.graphics.Bitmap;
+
+/**
+ * One frame's bitmap and bounds. The constructor does not set layer or index, so both start at
+ * zero.
+ */
+public final class SpriteFrame {
+    final FrameAnimation owner;
+    int id;
+    Bitmap bitmap;
+    double x, y, width, height;
+    int layer;
+    int flags;
+    int index;
+
+    SpriteFrame(FrameAnimation owner, int id, Bitmap bitmap, double x, double y, double width, double height, int flags) {
+        this.owner = owner;
+        this.id = id;
+        this.bitmap = bitmap;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.flags = flags;
+    }
+}

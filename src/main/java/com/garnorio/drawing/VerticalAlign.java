@@ -1,0 +1,9 @@
+package com.garnorio.drawing;
+
+/**
+ * Vertical placement choices.
+ */
+enum VerticalAlign
+{
+    top, center, bottom;
+}
