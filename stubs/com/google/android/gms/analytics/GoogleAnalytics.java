@@ -1,0 +1,17 @@
+package com.google.android.gms.analytics;
+
+/* Stand-in for the outside Google Analytics SDK (no registry serves it): nothing is tracked. No network. */
+import android.content.Context;
+
+public final class GoogleAnalytics {
+	public static GoogleAnalytics getInstance(Context context) {
+		return new GoogleAnalytics();
+	}
+
+	public void a(int level) {
+	}
+
+	public Tracker newTracker(String trackingId) {
+		return new Tracker();
+	}
+}

@@ -1,0 +1,24 @@
+package com.purplebrain.adbuddiz.sdk.a;
+
+import android.view.SurfaceHolder;
+
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
+class q implements SurfaceHolder.Callback {
+	final ABVASTAdDisplayer displayer;
+
+	q(ABVASTAdDisplayer displayer) {
+		this.displayer = displayer;
+	}
+
+	public void surfaceCreated(SurfaceHolder holder) {
+		if (displayer.p != null) {
+			displayer.p.setDisplay(holder);
+		}
+	}
+
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	public void surfaceDestroyed(SurfaceHolder holder) {
+	}
+}

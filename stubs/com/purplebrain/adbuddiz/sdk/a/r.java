@@ -1,0 +1,17 @@
+package com.purplebrain.adbuddiz.sdk.a;
+
+import android.media.MediaPlayer;
+
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
+class r implements MediaPlayer.OnPreparedListener {
+	final ABVASTAdDisplayer displayer;
+
+	r(ABVASTAdDisplayer displayer) {
+		this.displayer = displayer;
+	}
+
+	public void onPrepared(MediaPlayer mp) {
+		displayer.p();
+		displayer.b(false);
+	}
+}

@@ -1,0 +1,17 @@
+package com.purplebrain.adbuddiz.sdk.a;
+
+import android.media.MediaPlayer;
+
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
+class t implements MediaPlayer.OnCompletionListener {
+	final ABVASTAdDisplayer displayer;
+
+	t(ABVASTAdDisplayer displayer) {
+		this.displayer = displayer;
+	}
+
+	public void onCompletion(MediaPlayer mp) {
+		displayer.q = true;
+		displayer.h_3.a(true);
+	}
+}

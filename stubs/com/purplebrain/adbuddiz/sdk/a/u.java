@@ -1,0 +1,17 @@
+package com.purplebrain.adbuddiz.sdk.a;
+
+import android.media.MediaPlayer;
+
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
+class u implements MediaPlayer.OnErrorListener {
+	final ABVASTAdDisplayer displayer;
+
+	u(ABVASTAdDisplayer displayer) {
+		this.displayer = displayer;
+	}
+
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		displayer.l_2.a(new Exception("MediaPlayer error " + what));
+		return true;
+	}
+}

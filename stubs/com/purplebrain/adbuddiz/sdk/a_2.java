@@ -1,0 +1,17 @@
+package com.purplebrain.adbuddiz.sdk;
+
+/* Stand-in for the outside AdBuddiz SDK (no registry serves it): holds the ad delegate and context. No network. */
+import android.content.Context;
+
+public final class a_2 {
+	static b_2 delegate;
+	static Context context;
+
+	public static void a(b_2 d) {
+		delegate = d;
+	}
+
+	public static Context a() {
+		return context;
+	}
+}

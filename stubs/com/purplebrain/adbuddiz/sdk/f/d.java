@@ -1,0 +1,12 @@
+package com.purplebrain.adbuddiz.sdk.f;
+
+import android.webkit.WebChromeClient;
+
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
+public class d extends WebChromeClient {
+	final c controller;
+
+	public d(c controller, byte unused) {
+		this.controller = controller;
+	}
+}

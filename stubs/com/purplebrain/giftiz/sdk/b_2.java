@@ -1,0 +1,15 @@
+package com.purplebrain.giftiz.sdk;
+
+/* Stand-in for the outside Giftiz SDK (no registry serves it): lifecycle and mission calls do nothing. No network. */
+import android.app.Activity;
+
+public final class b_2 {
+	public static void a(Activity activity) {
+	}
+
+	public static void b(Activity activity) {
+	}
+
+	public static void c(Activity activity) {
+	}
+}
