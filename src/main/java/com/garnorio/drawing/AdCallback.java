@@ -21,9 +21,9 @@ class AdCallback implements b_2 {
 	@Override
 	public void a(c_2 reason) { 
 
-			// Worlds must be opened before levels, the same order used in d().
-			activity.levelScreen.openWorlds();
-			activity.levelScreen.openLevels();
+			// The game is resumed before the level loads, the same order used in d().
+			activity.levelScreen.resumeGame();
+			activity.levelScreen.onResume();
 	}
 	
 	@Override
@@ -40,7 +40,7 @@ class AdCallback implements b_2 {
 	
 	@Override
 	public void d() {
-		activity.levelScreen.openWorlds();
-		activity.levelScreen.openLevels();
+		activity.levelScreen.resumeGame();
+		activity.levelScreen.onResume();
 	}
 }

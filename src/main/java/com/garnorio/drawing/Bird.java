@@ -53,7 +53,7 @@ public final class Bird extends Element
         // Stays inactive until a state turns it on. state already starts as none, so the setState
         // below changes nothing.
         this.body.active = false;
-        collider.addBody( body );
+        context.addDynamicBody( body );
 
         parseParams();
         createSprites( layer, -1 );
@@ -94,7 +94,7 @@ public final class Bird extends Element
         configureLevel( this.level );
         this.body = new ParticleBody( x, y, config.sizeX, config.sizeY );
         this.body.active = false;
-        collider.addBody( body );
+        context.addDynamicBody( body );
 
         parseParams();
         // The z read from the stream becomes the sprite priority; the other constructor passes -1.
@@ -731,7 +731,7 @@ public final class Bird extends Element
     protected void attachView()
     {
         // Takes the body out of the collider and the sprites out of the view.
-        collider.removeBody( this.body );
+        context.removeDynamicBody( this.body );
         removeSprites();
     }
 
@@ -765,21 +765,21 @@ public final class Bird extends Element
 
 // ----------------------
 
-    void startMoved()
+    void stopMoved()
     {
         this.setState( ObjectState2.moved );
     }
 
 // ----------------------
 
-    void startNormal()
+    void startThrow()
     {
         this.setState( ObjectState2.normal );
     }
 
 // ----------------------
 
-    void emitAimParticles()
+    void syncBody()
     {
         // Repeats the setState trails without changing state, and reports the body index on every
         // call.

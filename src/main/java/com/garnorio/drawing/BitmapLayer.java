@@ -122,7 +122,7 @@ final class BitmapLayer extends DrawItem {
 					}
 					if (bitmap == null)
 					{ 
-						bitmap = Bitmap.createBitmap((int)width, (int)height, GameSettings.getBitmapConfig().argbConfig);
+						bitmap = Bitmap.createBitmap((int)width, (int)height, GameSettings.getBitmapConfig().config);
 					}
 					layerCanvas = new Canvas(bitmap);
 					// Cleared to transparent on each render, so earlier content never accumulates.

@@ -105,7 +105,7 @@ public class CGameLevelSelectionActivity extends Activity implements View.OnClic
     }
 	
 	@SuppressLint("NewApi")
-	private void showExitDialog() {
+	void showExitDialog() {
 	
         exitDialog = new Dialog(this);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -175,7 +175,7 @@ public class CGameLevelSelectionActivity extends Activity implements View.OnClic
 	}
 	
 	@SuppressLint("NewApi")
-	private void showScreen(boolean rearmScroll) {
+	void showScreen(boolean rearmScroll) {
 		switch (screen) {
 			case main:
 				

@@ -160,8 +160,8 @@ final class FrameSprite extends DrawItem {
             double screenScale) {
 
         if (timeline != null) {
-            // Shifts the clock so the timeline counts from startTime, moved forward by startFrame.
-            SpriteFrame spriteFrame = timeline.frameAtTime(timeMS - startTime + startFrame);
+            // Shifts the clock so the timeline counts from state, moved forward by startFrame.
+            SpriteFrame spriteFrame = timeline.frameAtTime(timeMS - state + startFrame);
             
             if (spriteFrame != null && spriteFrame.bitmap != null) {
             

@@ -23,7 +23,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	private static final int COLOR_RED = Color.rgb(220, 20, 20);
 
 	public Activity activity;
-	private StateListener listener=null;
+	StateListener listener=null;
 	/**
 	 * All scene coordinates are in this 800 by 1280 design space.
 	 */
@@ -127,9 +127,9 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	private void setupWorld() {
 		synchronized (lock){
 		clearLevel(true);
-		physicsWorld.addDynamicBody(new FixedPoint(new Vector2(0, 0.2)) );
+		physicsWorld.addStaticBody(new FixedPoint(new Vector2(0, 0.2)) );
 		view.createBorders();
-		view.drawing = false;
+		view.enabled = false;
 		loaded = false;
 		view.resetViewport();
 	}
@@ -172,7 +172,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	bonusLabel = new TextItem2 ("", Color.rgb(200, 200, 0), Color.rgb(105, 45, 0), 5, false, VerticalAlign.center, Paint.Align.CENTER, 400, 695, 70, 10);
 	view.addItem(bonusLabel);
 
-	summaryIcon = new BitmapItem(ImageResources.getStoryBitmap(), false, VerticalAlign.center, Paint.Align.CENTER, 120, 680, 120, 120, 10, ScaleType.stratch);
+	summaryIcon = new BitmapItem(ImageResources.getStoryBitmap(), false, VerticalAlign.center, Paint.Align.CENTER, 120, 680, 120, 120, 10, ScaleMode.stratch);
 	view.addItem(summaryIcon);
 
 	countdownBar = new TextItem2 ("", COLOR_PURPLE, Color.BLACK, 400D / progressScale, false, VerticalAlign.center, Paint.Align.CENTER, 400, 522, 400, 10);
@@ -181,7 +181,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	statusLabel = new TextItem2 ("", COLOR_PURPLE, Color.BLACK, 5, false, VerticalAlign.top, Paint.Align.RIGHT, 780, 20, 80, 10);
 	view.addItem(statusLabel);
 	//勝利アイコン
-	resultIcon = new BitmapItem(null, false, VerticalAlign.center, Paint.Align.CENTER, 400, 460, 420, 420, 10, ScaleType.keepRatioShowAll);
+	resultIcon = new BitmapItem(null, false, VerticalAlign.center, Paint.Align.CENTER, 400, 460, 420, 420, 10, ScaleMode.keepRatioShowAll);
 	view.addItem(resultIcon);
 
 	countdownLabel = new TextItem2 ("", COLOR_PURPLE, Color.BLACK, 5, false, VerticalAlign.center, Paint.Align.CENTER, 400, 760, 150, 10);
@@ -189,7 +189,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 
 	primaryIconX = 400;
 	primaryIconY = 320;
-	primaryIcon = new BitmapItem(null, false, VerticalAlign.center, Paint.Align.CENTER, primaryIconX, primaryIconY, 160, 160, 10, ScaleType.stratch);
+	primaryIcon = new BitmapItem(null, false, VerticalAlign.center, Paint.Align.CENTER, primaryIconX, primaryIconY, 160, 160, 10, ScaleMode.stratch);
 	view.addItem(primaryIcon);
 
 	detailLabel = new TextItem2 ("", COLOR_PURPLE, Color.BLACK, 5, false, VerticalAlign.center, Paint.Align.CENTER, 400, 450, 80, 10);
@@ -197,7 +197,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 
 	zSpriteX = 400;
 	zSpriteY = 720;
-	secondaryIcon = new BitmapItem(null, false, VerticalAlign.center, Paint.Align.CENTER, zSpriteX, zSpriteY, 160, 160, 10, ScaleType.stratch);
+	secondaryIcon = new BitmapItem(null, false, VerticalAlign.center, Paint.Align.CENTER, zSpriteX, zSpriteY, 160, 160, 10, ScaleMode.stratch);
 	view.addItem(secondaryIcon);
 
 	secondaryLabel = new TextItem2 ("", COLOR_PURPLE, Color.BLACK, 5, false, VerticalAlign.center, Paint.Align.CENTER, 400, 850, 80, 10);
@@ -212,7 +212,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	footerButton = new StrokeOval(GameSettings2.strokeColor, false, 0, 1280, 200, 2, 9);
 	view.addItem(footerButton);
 
-	menuButton = new BitmapItem(ImageResources.getMenuBitmap(), false, VerticalAlign.center, Paint.Align.CENTER, 80, 1280 - 80, 100, 100, 9, ScaleType.keepRatioShowAll);
+	menuButton = new BitmapItem(ImageResources.getBitmapI(), false, VerticalAlign.center, Paint.Align.CENTER, 80, 1280 - 80, 100, 100, 9, ScaleMode.keepRatioShowAll);
 	view.addItem(menuButton);
 	}
 
@@ -397,7 +397,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				setState(GameStep.playResult);
 			} else	if ((frameCounter - phaseStartFrame) * frameMillis >= playLimitMs) {
 				setState(GameStep.playResult);
-			} else if (physicsWorld.getTimeScale() >= 0.4) {
+			} else if (physicsWorld.maxVelocity() >= 0.4) {
 				stillStartFrame = -1;
 			} else if (stillStartFrame == -1) {
 				stillStartFrame = frameCounter;
@@ -523,7 +523,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	@Override
 	public Bubble spawnParticle(double x, double y, double radius, int type, boolean polar, int form, boolean pad, int variant, int sourcePad, String tag) {
 	Bubble bubble = new Bubble(physicsWorld, view, x, y, radius, type, polar, form, pad, variant, sourcePad);
-	bubble.tag = tag;
+	bubble.label = tag;
 	effects.add(bubble);
 	return bubble;
 	}
@@ -532,20 +532,20 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	@Override
 	public Bubble spawnParticleLabeled(double x, double y, double radius, int type, boolean polar, int form, boolean pad, int variant, String tag) {
 	Bubble bubble = new Bubble(physicsWorld, view, x, y, radius, type, polar, form, pad, variant);
-	bubble.tag = tag;
+	bubble.label = tag;
 	effects.add(bubble);
 	return bubble;
 	}
 
 	// 指定の形状に触れている投射物を返す
 	@Override
-	public ArrayList findBodiesTouching(ArrayList shapes) {
+	public ArrayList filterBodies(ArrayList shapes) {
 		// A body touching several shapes is added once per shape, so the result can repeat
 		// entries.
 		ArrayList result = new ArrayList();
 		for (int i = 0; i < bodies.size(); i++) {
 			for (int j = 0; j < shapes.size(); j++) {
-				if (((Bird) bodies.get(i)).touches((PhysicsShape) shapes.get(j))) {
+				if (((Bird) bodies.get(i)).ownsBody((Body) shapes.get(j))) {
 					result.add((Bird) bodies.get(i));
 				}
 			}
@@ -611,7 +611,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 		view = new GameView(this.activity, this, 0, 0, 800, 1280);
 
 		view.layer = frameCounter;
-		view.profiling = GameSettings.initialized;
+		view.profiling = GameSettings.active;
 		
 		this.birds = new SlotState[4];
 		birds[0] = new SlotState(this);
@@ -643,6 +643,10 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		}
+		else {
+			// No record (the packs ship empty): the panels are still built.
+			buildScene();
 		}
 
 		System.gc();
@@ -770,7 +774,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					return ;
 				}
 				for (int i1 = 0; i1 < ropes.size(); i1++) {
-					Vector2 vector = new Vector2(x, y).subtract(((Target) ropes.get(i1)).getCenter());
+					Vector2 vector = new Vector2(x, y).minus(((Target) ropes.get(i1)).getCenter());
 					// Touch zones by distance d from the target center, with radius r: d < 0.75r
 					// fires, d > r aims, and d between 0.75r and r does nothing. Example: with r =
 					// 100, under 75 fires and over 100 aims.
@@ -834,21 +838,21 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 								replayFlag = false;
 								SoundManager.playSound(7, 0);
 								setState(GameStep.none);
-								listener.restartLevel();
+								listener.onExit();
 							}
 							if (new Vector2(x, y).minus(new Vector2(secondaryIcon.x, secondaryIcon.y)).lengthSquared() < secondaryIcon.width * secondaryIcon.width / 4.0) {
 								replayFlag = true;
 								SoundManager.playSound(7, 0);
 								setState(GameStep.none);
-								listener.restartLevel();
+								listener.onExit();
 							}
 						} else if (new Vector2(x, y).minus(new Vector2(primaryIcon.x, primaryIcon.y)).lengthSquared() < primaryIcon.width * primaryIcon.width / 4.0) {
 							replayFlag = true;
 							SoundManager.playSound(7, 0);
 							setState(GameStep.none);
-							listener.restartLevel();
+							listener.onExit();
 						}
-					} else if (this.saveData.isWorldComplete(worldIndex, levelIndex)) {
+					} else if (this.saveData.isLevelCleared(worldIndex, levelIndex)) {
 						if (new Vector2(x, y).minus(new Vector2(primaryIcon.x, primaryIcon.y)).lengthSquared() < primaryIcon.width * primaryIcon.width / 4.0) {
 							SoundManager.playSound(7, 0);
 							this.activity.finish();
@@ -857,17 +861,17 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 							replayFlag = true;
 							SoundManager.playSound(7, 0);
 							setState(GameStep.none);
-							listener.restartLevel();
+							listener.onExit();
 						}
 					} else if (new Vector2(x, y).minus(new Vector2(primaryIcon.x, primaryIcon.y)).lengthSquared() < primaryIcon.width * primaryIcon.width / 4.0) {
 						replayFlag = true;
 						SoundManager.playSound(7, 0);
 						setState(GameStep.none);
-						listener.restartLevel();
+						listener.onExit();
 					}
 					if ((x - menuButton.x) * (x - menuButton.x) + (y - menuButton.y) * (y - menuButton.y) < menuButton.width * menuButton.width / 4.0) {
 						SoundManager.playSound(1, 0);
-						listener.showMenu();
+						listener.onUpdate();
 						return ;
 					}
 				}
@@ -881,7 +885,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 							replayFlag = false;
 							SoundManager.playSound(7, 0);
 							setState(GameStep.none);
-							listener.restartLevel();
+							listener.onExit();
 						}
 					} else if (new Vector2(x, y).minus(new Vector2(primaryIcon.x, primaryIcon.y)).lengthSquared() < primaryIcon.width * primaryIcon.width / 4.0) {
 						SoundManager.playSound(7, 0);
@@ -891,11 +895,11 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 						replayFlag = true;
 						SoundManager.playSound(7, 0);
 						setState(GameStep.none);
-						listener.restartLevel();
+						listener.onExit();
 					}
 					if ((x - menuButton.x) * (x - menuButton.x) + (y - menuButton.y) * (y - menuButton.y) < menuButton.width * menuButton.width / 4.0) {
 						SoundManager.playSound(1, 0);
-						listener.showMenu();
+						listener.onUpdate();
 						return ;
 					}
 				}
@@ -911,7 +915,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					this.dragStartX = selectedBody.getPosition().x;
 				this.dragStartY = selectedBody.getPosition().y;
 					// Moves the body by the offset from the swipe start.
-					this.selectedBody.move((new Vector2(x, y)).subtract(swipeStartX, swipeStartY));
+					this.selectedBody.move((new Vector2(x, y)).minus(swipeStartX, swipeStartY));
 					aimIndicator.setPosition(this.selectedBody.getPosition().x, this.selectedBody.getPosition().y, this.selectedBody.getRadius());
 
 					boolean inConnector = false;
@@ -943,14 +947,14 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 						// The swipe origin advances only when the dragged body has no contacts.
 						// Otherwise moveBody is given the position from before this move.
 						if (selectedBody.body.contacts.size() > 0) {
-							selectedBody.moveBody(dragStartX, dragStartY, selectedBody.body.centerX, selectedBody.body.centerY);
+							selectedBody.moveBody(dragStartX, dragStartY, selectedBody.body.radius, selectedBody.body.mass2);
 							aimIndicator.setPosition(x, y, selectedBody.getRadius());
 						} else {
 							swipeStartX = x;
 							swipeStartY = y;
 						}
 	    		    } else {
-						selectedBody.moveBody(dragStartX, dragStartY, selectedBody.body.centerX, selectedBody.body.centerY);
+						selectedBody.moveBody(dragStartX, dragStartY, selectedBody.body.radius, selectedBody.body.mass2);
 						aimIndicator.setPosition(x, y, selectedBody.getRadius());
 	    		    }
 				} else {
@@ -1138,7 +1142,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					// Entering none stops both physics and object updates before the level is
 					// cleared.
 					setPhysicsFlags(false, false);
-					view.drawing = false;
+					view.enabled = false;
 					// clearLevel nulls every scene item, and they exist again only after readLevel
 					// calls buildScene. Any phase that uses them must therefore follow a load.
 					clearLevel(false);
@@ -1202,7 +1206,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					// their duration.
 					for (int i = 0; i < connectors.size(); i++) {
 						((GrowingSprite) connectors.get(i)).setDuration(setSeconds * 1000);
-						((GrowingSprite) connectors.get(i)).reset();
+						((GrowingSprite) connectors.get(i)).deactivate();
 					}
 					for (int i = 0; i < bodies.size(); i++) {
 						Bird body = (Bird) bodies.get(i);
@@ -1242,7 +1246,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 
 					view.setHideBorders(false);
 					view.setViewport(currentSegment.left, currentSegment.top, currentSegment.right, currentSegment.bottom, true);
-					view.drawing = true;
+					view.enabled = true;
 					break;
 				}
 				case summary:
@@ -1260,7 +1264,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					}
 
 					view.resetViewport();
-					view.drawing = true;
+					view.enabled = true;
 					boolean hasSegments = segments.size() > 0;
 					upperPanel.visible = true;
 					lowerPanel.visible = true;
@@ -1305,12 +1309,12 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 
 					summaryLabel.text = summaryText;
 					for (int i = 0; i < pads.size(); i++) {
-						((HitTarget2) pads.get(i)).show();
+						((HitTarget2) pads.get(i)).showMessage();
 					}
 
 					for (int i = 0; i < connectors.size(); i++) {
 						((GrowingSprite) connectors.get(i)).setDuration(setSeconds * 1000);
-						((GrowingSprite) connectors.get(i)).reset();
+						((GrowingSprite) connectors.get(i)).deactivate();
 					}
 					//投射物の配置
 					for (int i = 0; i < bodies.size(); i++) {
@@ -1494,7 +1498,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 							secondaryIcon.visible = false;
 						}
 						} else {
-						if (saveData.isWorldComplete(worldIndex, levelIndex)) {
+						if (saveData.isLevelCleared(worldIndex, levelIndex)) {
 							upperPanel.setRect(40, 220, 800 - 40, 940);
 							lowerPanel.setPoints(40, 220, 800 - 40, 940);
 							primaryIconX = 400;
@@ -1542,7 +1546,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				{
 					// storyModeEnd records progress through GameSettings rather than saveData.
 					if(levelIndex > this.saveData.getBestScore(worldIndex)) {
-						GameSettings.saveProgress(worldIndex, levelIndex);
+						GameSettings.setWorldLevel(worldIndex, levelIndex);
 					}
 					upperPanel.visible =  true;
 					lowerPanel.visible = true;
@@ -1614,36 +1618,36 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				setSeconds = in.readInt();
 
 				BitmapConfigPair bitmapConfig = GameSettings.getBitmapConfig();
-				this.cannons[0].enabled = in.readBoolean();
-				this.cannons[0].group = in.readInt();
-				this.cannons[0].color = in.readInt();
-				this.cannons[1].enabled = in.readBoolean();
-				this.cannons[1].group = in.readInt();
-				this.cannons[1].color = in.readInt();
-				this.cannons[2].enabled = in.readBoolean();
-				this.cannons[2].group = in.readInt();
-				this.cannons[2].color = in.readInt();
-				this.cannons[3].enabled = in.readBoolean();
-				this.cannons[3].group = in.readInt();
-				this.cannons[3].color = in.readInt();
+				this.cannons[0].dirty = in.readBoolean();
+				this.cannons[0].slot = in.readInt();
+				this.cannons[0].index = in.readInt();
+				this.cannons[1].dirty = in.readBoolean();
+				this.cannons[1].slot = in.readInt();
+				this.cannons[1].index = in.readInt();
+				this.cannons[2].dirty = in.readBoolean();
+				this.cannons[2].slot = in.readInt();
+				this.cannons[2].index = in.readInt();
+				this.cannons[3].dirty = in.readBoolean();
+				this.cannons[3].slot = in.readInt();
+				this.cannons[3].index = in.readInt();
 				if (!noRender) {
-					if (this.cannons[0].enabled) {
+					if (this.cannons[0].dirty) {
 						// Layer bitmaps are sized screenWidth and screenHeight divided by
 						// bitmapConfig.scale.
-						this.cannons[0].item = new BitmapLayer(true, screenWidth / bitmapConfig.scale, screenHeight / bitmapConfig.scale, 0, 0, 800, 1280, this.cannons[0].color);
-						view.addLayer(this.cannons[0].item, this.cannons[0].group, this.cannons[0].color);
+						this.cannons[0].item = new BitmapLayer(true, screenWidth / bitmapConfig.scale, screenHeight / bitmapConfig.scale, 0, 0, 800, 1280, this.cannons[0].index);
+						view.addLayer(this.cannons[0].item, this.cannons[0].slot, this.cannons[0].index);
 					}
-					if (this.cannons[1].enabled) {
-						this.cannons[1].item = new BitmapLayer(true, screenWidth / bitmapConfig.scale, screenHeight / bitmapConfig.scale, 0, 0, 800, 1280, this.cannons[1].color);
-						view.addLayer(this.cannons[1].item, this.cannons[1].group, this.cannons[1].color);
+					if (this.cannons[1].dirty) {
+						this.cannons[1].item = new BitmapLayer(true, screenWidth / bitmapConfig.scale, screenHeight / bitmapConfig.scale, 0, 0, 800, 1280, this.cannons[1].index);
+						view.addLayer(this.cannons[1].item, this.cannons[1].slot, this.cannons[1].index);
 					}
-					if (this.cannons[2].enabled) {
-						this.cannons[2].item = new BitmapLayer(true, screenWidth / bitmapConfig.scale, screenHeight / bitmapConfig.scale, 0, 0, 800, 1280, this.cannons[2].color);
-						view.addLayer(this.cannons[2].item, this.cannons[2].group, this.cannons[2].color);
+					if (this.cannons[2].dirty) {
+						this.cannons[2].item = new BitmapLayer(true, screenWidth / bitmapConfig.scale, screenHeight / bitmapConfig.scale, 0, 0, 800, 1280, this.cannons[2].index);
+						view.addLayer(this.cannons[2].item, this.cannons[2].slot, this.cannons[2].index);
 					}
-					if (this.cannons[3].enabled) {
-						this.cannons[3].item = new BitmapLayer(true, screenWidth / bitmapConfig.scale, screenHeight / bitmapConfig.scale, 0, 0, 800, 1280, this.cannons[3].color);
-						view.addLayer(this.cannons[3].item, this.cannons[3].group, this.cannons[3].color);
+					if (this.cannons[3].dirty) {
+						this.cannons[3].item = new BitmapLayer(true, screenWidth / bitmapConfig.scale, screenHeight / bitmapConfig.scale, 0, 0, 800, 1280, this.cannons[3].index);
+						view.addLayer(this.cannons[3].item, this.cannons[3].slot, this.cannons[3].index);
 					}
 				}
 				// buildScene must run before the gradient below, because it creates
@@ -1659,10 +1663,10 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				double y2 = in.readDouble();
 				boolean vertical = in.readBoolean();
 				this.backgroundLayer.setGradient(color1, color2, x1, y1, x2, y2, vertical);
-				this.backgroundLayer.style = 0;
+				this.backgroundLayer.priority = 0;
 				
-				this.birds[0].index = in.readInt();
-				Bitmap bitmap = ImageResources.getBadgeBitmap(this.birds[0].index);
+				this.birds[0].myIndex = in.readInt();
+				Bitmap bitmap = ImageResources.getBadgeBitmap(this.birds[0].myIndex);
 				double locX = in.readDouble();
 				double locY = in.readDouble();
 				double displayWidth = in.readDouble();
@@ -1671,46 +1675,46 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				// Java evaluates arguments left to right, so the two trailing ints are read here
 				// in order, then the three floats on the next line. mask was read before them but
 				// is applied afterwards.
-				this.birds[0].payload = new TintedBitmapLayer(bitmap, locX, locY, displayWidth, displayHeight, true, screenWidth / bitmapConfig.fallbackScale, screenHeight / bitmapConfig.fallbackScale, 0, 0, 800, 1280, in.readInt(), in.readInt());
-				this.birds[0].payload.applyColorMatrix(in.readFloat(), in.readFloat(), in.readFloat());
-				this.birds[0].payload.tint = mask;
-				view.addPattern(this.birds[0].payload);
+				this.birds[0].freshObject = new TintedBitmapLayer(bitmap, locX, locY, displayWidth, displayHeight, true, screenWidth / bitmapConfig.fallbackScale, screenHeight / bitmapConfig.fallbackScale, 0, 0, 800, 1280, in.readInt(), in.readInt());
+				this.birds[0].freshObject.applyColorMatrix(in.readFloat(), in.readFloat(), in.readFloat());
+				this.birds[0].freshObject.priority = mask;
+				view.addPattern(this.birds[0].freshObject);
 				
-				this.birds[1].index = in.readInt();
-				Bitmap bitmap02 = ImageResources.getBadgeBitmap(this.birds[1].index);
+				this.birds[1].myIndex = in.readInt();
+				Bitmap bitmap02 = ImageResources.getBadgeBitmap(this.birds[1].myIndex);
 				locX = in.readDouble();
 				locY = in.readDouble();
 				displayWidth = in.readDouble();
 				displayHeight = in.readDouble();
 				mask = in.readInt();
-				this.birds[1].payload = new TintedBitmapLayer(bitmap02, locX, locY, displayWidth, displayHeight, true, screenWidth / bitmapConfig.fallbackScale, screenHeight / bitmapConfig.fallbackScale, 0, 0, 800, 1280, in.readInt(), in.readInt());
-				this.birds[1].payload.applyColorMatrix(in.readFloat(), in.readFloat(), in.readFloat());
-				this.birds[1].payload.tint = mask;
-				view.addPattern(this.birds[1].payload);
+				this.birds[1].freshObject = new TintedBitmapLayer(bitmap02, locX, locY, displayWidth, displayHeight, true, screenWidth / bitmapConfig.fallbackScale, screenHeight / bitmapConfig.fallbackScale, 0, 0, 800, 1280, in.readInt(), in.readInt());
+				this.birds[1].freshObject.applyColorMatrix(in.readFloat(), in.readFloat(), in.readFloat());
+				this.birds[1].freshObject.priority = mask;
+				view.addPattern(this.birds[1].freshObject);
 				
-				this.birds[2].index = in.readInt();
-				Bitmap bitmap03 = ImageResources.getBadgeBitmap(this.birds[2].index);
+				this.birds[2].myIndex = in.readInt();
+				Bitmap bitmap03 = ImageResources.getBadgeBitmap(this.birds[2].myIndex);
 				locX = in.readDouble();
 				locY = in.readDouble();
 				displayWidth = in.readDouble();
 				displayHeight = in.readDouble();
 				mask = in.readInt();
-				this.birds[2].payload = new TintedBitmapLayer(bitmap03, locX, locY, displayWidth, displayHeight, true, screenWidth / bitmapConfig.fallbackScale, screenHeight / bitmapConfig.fallbackScale, 0, 0, 800, 1280, in.readInt(), in.readInt());
-				this.birds[2].payload.applyColorMatrix(in.readFloat(), in.readFloat(), in.readFloat());
-				this.birds[2].payload.tint = mask;
-				view.addPattern(this.birds[2].payload);
+				this.birds[2].freshObject = new TintedBitmapLayer(bitmap03, locX, locY, displayWidth, displayHeight, true, screenWidth / bitmapConfig.fallbackScale, screenHeight / bitmapConfig.fallbackScale, 0, 0, 800, 1280, in.readInt(), in.readInt());
+				this.birds[2].freshObject.applyColorMatrix(in.readFloat(), in.readFloat(), in.readFloat());
+				this.birds[2].freshObject.priority = mask;
+				view.addPattern(this.birds[2].freshObject);
 				
-				this.birds[3].index = in.readInt();
-				Bitmap bitmap04 = ImageResources.getBadgeBitmap(this.birds[3].index);
+				this.birds[3].myIndex = in.readInt();
+				Bitmap bitmap04 = ImageResources.getBadgeBitmap(this.birds[3].myIndex);
 				locX = in.readDouble();
 				locY = in.readDouble();
 				displayWidth = in.readDouble();
 				displayHeight = in.readDouble();
 				mask = in.readInt();
-				this.birds[3].payload = new TintedBitmapLayer(bitmap04, locX, locY, displayWidth, displayHeight, true, screenWidth / bitmapConfig.fallbackScale, screenHeight / bitmapConfig.fallbackScale, 0, 0, 800, 1280, in.readInt(), in.readInt());
-				this.birds[3].payload.applyColorMatrix(in.readFloat(), in.readFloat(), in.readFloat());
-				this.birds[3].payload.tint = mask;
-				view.addPattern(this.birds[3].payload);
+				this.birds[3].freshObject = new TintedBitmapLayer(bitmap04, locX, locY, displayWidth, displayHeight, true, screenWidth / bitmapConfig.fallbackScale, screenHeight / bitmapConfig.fallbackScale, 0, 0, 800, 1280, in.readInt(), in.readInt());
+				this.birds[3].freshObject.applyColorMatrix(in.readFloat(), in.readFloat(), in.readFloat());
+				this.birds[3].freshObject.priority = mask;
+				view.addPattern(this.birds[3].freshObject);
 				
 				// noRender still reads every field; it only hides the patterns.
 				if (noRender) {
@@ -1739,7 +1743,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				
 				int visualCount = in.readInt();
 				for (int i = 0; i < visualCount; i++) {
-					objects.add(new VisualShape(noRender, physicsWorld, view, in));
+					objects.add(new PendulumObstacle(noRender, physicsWorld, view, in));
 				}
 				
 				int padCount = in.readInt();
@@ -1918,7 +1922,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	}
 	
 	@Override
-	public int getFrameCounter() {
+	public int getTicks() {
 		return frameCounter;
 	}
 
@@ -1967,7 +1971,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					}
 					stage="2";
 					for (int i = 0; i < bodies.size(); i++) {
-						((Bird) bodies.get(i)).update();
+						((Bird) bodies.get(i)).updateState();
 					}
 					// Bodies more than 200 units left or right of the 800-wide area, or below y
 					// 1480, are destroyed; there is no top limit.
@@ -2019,7 +2023,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					batches.addAll(effects);
 					for (int i = 0; i < batches.size(); i++) {
 						if (((Bubble) batches.get(i)).isGone()) {
-							((Bubble) batches.get(i)).release();
+							((Bubble) batches.get(i)).start();
 							effects.remove(batches.get(i));
 						}
 					}
@@ -2106,11 +2110,13 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					break;
 				}
 			case init:
+			case load:
 			case storyMode:
 			case summary:
 			case countdown:
 			case set:
 			case play:
+			case play2:
 			case playResult:
 			case playEnd:
 			case storyModeEnd:
@@ -2148,8 +2154,8 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 
 	//音設定
 	void applySoundSettings() {
-		SoundManager.soundOn = GameSettings.isSoundOn();
-		boolean musicOn = GameSettings.isMusicOn();
+		SoundManager.loaded = GameSettings.isSoundsEnabled();
+		boolean musicOn = GameSettings.isMusicEnabled();
 		soundPlayer.setMusicOn(musicOn);
 	}
 	
@@ -2159,8 +2165,8 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 		ArrayList box = new ArrayList();
 		box.addAll(effects);
 		for (int i = 0; i < box.size(); i++) {
-			if (((Bubble) box.get(i)).tag.equals(tag)) {
-				((Bubble) box.get(i)).release();
+			if (((Bubble) box.get(i)).label.equals(tag)) {
+				((Bubble) box.get(i)).start();
 				effects.remove(box.get(i));
 			}
 		}
@@ -2224,8 +2230,8 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 
 		for (int i = 0; i < effects.size(); i++) {
 			// Only effects without circle are released, but all of them are dropped from the list.
-			if (!((Bubble) effects.get(i)).circle) {
-				((Bubble) effects.get(i)).release();
+			if (!((Bubble) effects.get(i)).started) {
+				((Bubble) effects.get(i)).start();
 			}
 		}
 		effects.clear();
@@ -2263,10 +2269,10 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 		cannons[2].item = null;
 		cannons[3].item = null;
 
-		birds[0].payload = null;
-		birds[1].payload = null;
-		birds[2].payload = null;
-		birds[3].payload = null;
+		birds[0].freshObject = null;
+		birds[1].freshObject = null;
+		birds[2].freshObject = null;
+		birds[3].freshObject = null;
 		
 		view.release();
 

@@ -179,8 +179,8 @@ public class GrowingSprite extends Element {
 	 * The comparisons are strict, so a position exactly on an edge does not count as inside.
 	 */
 	public boolean containsTouch(Bird bird) {
-		boolean touch = bird.body.position.y > minY && bird.body.position.y < maxY
-				&& bird.body.position.x > minX && bird.body.position.x < maxX;
+		boolean touch = bird.body.center.y > minY && bird.body.center.y < maxY
+				&& bird.body.center.x > minX && bird.body.center.x < maxX;
 		return touch;
 	}
 

@@ -64,7 +64,7 @@ public class HitTarget extends Element {
         // create physics object
         physics = new CircleBody(x, y, config.interval, false);
 
-        context.addBody(physics);
+        context.addStaticBody(physics);
 
         // This builds events and reads the offsets and identifier before the first update. When
         // params is null, events is still an empty list, so updateHits can iterate it. The
@@ -382,7 +382,7 @@ public class HitTarget extends Element {
 
     @Override
     protected void attachView() {
-        context.removeBody(physics);
+        context.removeStaticBody(physics);
         removeSprites();
     }
 

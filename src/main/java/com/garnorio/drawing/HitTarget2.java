@@ -58,7 +58,7 @@ public class HitTarget2 extends StatefulObject
         counter = level;
         configure(counter);
         body = new CircleBody(x, y, config.diameter, false);
-        this.world.addStaticBody(body);
+        this.context.addStaticBody(body);
         // Targets built in code use unit scale, no rotation and priority -1, and draw the exit
         // sprites on the same layer as the rest.
         createSprites(assignedLayer, 1f, 1f, 0f, -1, assignedLayer);
@@ -94,7 +94,7 @@ public class HitTarget2 extends StatefulObject
         counter = level;
         configure(counter);
         body = new CircleBody(x, y, config.diameter, false);
-        this.world.addStaticBody(body);
+        this.context.addStaticBody(body);
         createSprites(layer, scaleX, scaleY, angle, group, exitLayer);
         setState(ObjectState.noHit);
     }
@@ -841,7 +841,7 @@ public class HitTarget2 extends StatefulObject
         }
         if(config.hasLabel) {
             label = new BitmapItem(config.icon, true, VerticalAlign.center, Paint.Align.CENTER, 0, 0, 0, 0, layer);
-            label.setTransform(scaleX, scaleY, angle);
+            label.setColorAdjust(scaleX, scaleY, angle);
             label.priority = group;
             gameView.addItem(label);
         }
@@ -858,9 +858,9 @@ public class HitTarget2 extends StatefulObject
         }
         // This is copied once from config, which configure has already filled.
         animateExit = config.animated;
-        if(hasIndicator) {
-            // The indicator colour is fixed at creation from isHighlighted().
-            indicator = new StrokeOval(isHighlighted() ? 0xFFFF0000 : 0xFFFFFFFF, true, 0, 0, 0, 2.0, 10);
+        if(interactive) {
+            // The indicator colour is fixed at creation from isInitialized().
+            indicator = new StrokeOval(isInitialized() ? 0xFFFF0000 : 0xFFFFFFFF, true, 0, 0, 0, 2.0, 10);
             gameView.addItem(indicator);
         }
         // This places everything at the body position for the state current at this point.
@@ -880,7 +880,7 @@ public class HitTarget2 extends StatefulObject
         for(int index = 0; index < exitSprites.length; index++) {
             gameView.removeItem(exitSprites[index]);
         }
-        if(hasIndicator) gameView.removeItem(indicator);
+        if(interactive) gameView.removeItem(indicator);
     }
 
     /**
@@ -1049,7 +1049,7 @@ public class HitTarget2 extends StatefulObject
         if(config.hasLabel) {
             label.visible = !gone;
         }
-        if(hasIndicator) {
+        if(interactive) {
             indicator.visible = !gone;
         }
     }
@@ -1245,7 +1245,7 @@ public class HitTarget2 extends StatefulObject
         // Switching to none first runs the leave step of the current state, so an exit loop sound
         // is stopped before the body and sprites are removed.
         setState(ObjectState.none);
-        world.removeStaticBody(body);
+        context.removeStaticBody(body);
         // This removes exactly what createSprites added; the label exists only when hasLabel is
         // set.
         removeSprites();
@@ -1262,9 +1262,9 @@ public class HitTarget2 extends StatefulObject
         if(state == ObjectState.noHit || state == ObjectState.waitingForHit) {
             for(int index = 0; index < idleSprites.length; index++) {
                 if(config.swaying) {
-                    idleSprites[index].setPosition(body.center.x + swayX, body.center.y + swayY, body.diameter);
+                    idleSprites[index].setTransform(body.center.x + swayX, body.center.y + swayY, body.diameter);
                 }
-                else idleSprites[index].setPosition(body.center.x, body.center.y, body.diameter);
+                else idleSprites[index].setTransform(body.center.x, body.center.y, body.diameter);
             }
         }
         if(config.hasLabel && ((state == ObjectState.noHit) || (state == ObjectState.waitingForHit) || (state == ObjectState.hit))) {
@@ -1274,7 +1274,7 @@ public class HitTarget2 extends StatefulObject
         }
         if(state == ObjectState.hit) {
             for(int index = 0; index < hitSprites.length; index++) {
-                hitSprites[index].setPosition(body.center.x, body.center.y, body.diameter);
+                hitSprites[index].setTransform(body.center.x, body.center.y, body.diameter);
             }
         }
         // The message sits 1.2 radii toward negative y from the centre; radius 25 puts it 30 units
@@ -1285,15 +1285,15 @@ public class HitTarget2 extends StatefulObject
             // body.
             if (animateExit) {
                 for (int index = 0; index < exitSprites.length; index++) {
-                    exitSprites[index].setPosition(body.center.x + exitOffsetX, body.center.y + exitOffsetY, body.diameter);
+                    exitSprites[index].setTransform(body.center.x + exitOffsetX, body.center.y + exitOffsetY, body.diameter);
                 }
             } else {
                 for (int index = 0; index < exitSprites.length; index++) {
-                    exitSprites[index].setPosition(body.center.x, body.center.y, body.diameter);
+                    exitSprites[index].setTransform(body.center.x, body.center.y, body.diameter);
                 }
             }
         }
-        if(hasIndicator) {
+        if(interactive) {
             indicator.setPosition(body.center.x, body.center.y, body.radius);
         }
     }

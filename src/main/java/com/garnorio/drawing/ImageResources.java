@@ -1127,7 +1127,7 @@ public final class ImageResources {
 		return c;
 	}
 
-	public static final Bitmap getBitmapB() {
+	public static final Bitmap getBitmapI() {
 		if (bitmapB == null) {
 			bitmapB = getCachedBitmap(2130837721);
 		}
@@ -1146,7 +1146,7 @@ public final class ImageResources {
 		return c;
 	}
 
-	public static final Bitmap getBitmapC() {
+	public static final Bitmap getStoryBitmap() {
 		if (bitmapC == null) {
 			bitmapC = getCachedBitmap(2130837794);
 		}
@@ -1388,7 +1388,7 @@ public final class ImageResources {
 		return bitmapT;
 	}
 	
-	public static final Bitmap getBitmapU() {
+	public static final Bitmap getWinBitmap() {
 		if (bitmapU == null) {
 			bitmapU = getCachedBitmap(2130837730);
 		}
@@ -1402,21 +1402,21 @@ public final class ImageResources {
 		return bitmapV;
 	}
 	
-	public static final Bitmap getBitmapX() {
+	public static final Bitmap getLoseBitmap() {
 		if (bitmapX == null) {
 			bitmapX = getCachedBitmap(2130837961);
 		}
 		return bitmapX;
 	}
 	
-	public static final Bitmap getBitmapY() {
+	public static final Bitmap getNextBitmap() {
 		if (bitmapY == null) {
 			bitmapY = getCachedBitmap(2130837725);
 		}
 		return bitmapY;
 	}
 
-	public static final Bitmap getBitmapZ() {
+	public static final Bitmap getReplayBitmap() {
 		if (bitmapZ == null) {
 			bitmapZ = getCachedBitmap(2130837837);
 		}
@@ -1500,7 +1500,7 @@ public final class ImageResources {
 			if (roundedBitmaps[1] == null) {
 				Bitmap b = loadBitmap(2130837960);
 				roundedBitmaps[1] = roundCorners(b, 30);
-				b.recycle();
+				if (b != null) b.recycle();
 			}
 			bm = roundedBitmaps[1];
 			break;
@@ -1508,7 +1508,7 @@ public final class ImageResources {
 			if (roundedBitmaps[0] == null) {
 				Bitmap b = loadBitmap(2130837651);
 				roundedBitmaps[0] = roundCorners(b, 30);
-				b.recycle();
+				if (b != null) b.recycle();
 			}
 			bm = roundedBitmaps[0];
 		}

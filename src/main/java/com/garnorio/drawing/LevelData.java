@@ -90,8 +90,8 @@ public class LevelData {
 			}
 		}
 
-		// While GameSettings.initialized is set, every level reports unlocked.
-		v = v || GameSettings.initialized;
+		// While GameSettings.active is set, every level reports unlocked.
+		v = v || GameSettings.active;
 		return v;
 	}
 
@@ -152,8 +152,8 @@ public class LevelData {
 			}
 		}
 
-		// While GameSettings.initialized is set, every world reports unlocked.
-		v = v || GameSettings.initialized;
+		// While GameSettings.active is set, every world reports unlocked.
+		v = v || GameSettings.active;
 		return v;
 	}
 	
@@ -186,10 +186,10 @@ public class LevelData {
 		
 		try {
 			
-			// An out-of-range world returns null early only while GameSettings.initialized is
+			// An out-of-range world returns null early only while GameSettings.active is
 			// false.
 			if (world < 1 || world > 1) {
-				if (!GameSettings.initialized) {
+				if (!GameSettings.active) {
 					return null;
 				}
 			}

@@ -60,7 +60,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	private final double designWidth = 800.0;
 	private final double designHeight = 1280.0;
 
-	NavigationCallback listener;
+	NavigationListener listener;
 	public Activity activity;
 	public PinballCollider engine;
 
@@ -117,7 +117,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	ArrayList pendingRemovalActors = new ArrayList();
 	ArrayList pendingRemovalTexts = new ArrayList();
 
-	GameState state = GameState.none;
+	GameScreen state = GameScreen.none;
 	long stateEnterTime = 0;
 	long lastFrameTime = 0;
 	private HitTarget2 menuBall;
@@ -188,7 +188,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		canvas = new GameView(activity, this, 0.0, 0.0, designWidth, designHeight);
 
 		canvas.layer = frameCounter;
-		canvas.profiling = GameSettings.initialized;
+		canvas.profiling = GameSettings.active;
 
 		spriteSlots = new PanelSlot[] { new PanelSlot(this), new PanelSlot(this), new PanelSlot(this), new PanelSlot(this) };
 		bubbleSlots = new GameSlot[] { new GameSlot(this), new GameSlot(this), new GameSlot(this), new GameSlot(this) };
@@ -219,6 +219,11 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 				e.printStackTrace();
 			}
 		}
+		else
+		{
+			// No record (the packs ship empty): the menu items are still built.
+			buildLevelSelectUi();
+		}
 	}
 
 	/**
@@ -227,7 +232,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	 * the second switch sets up the new state. The teardown must come before the assignment
 	 * because it switches on the old state.
 	 */
-	private void changeState(GameState target)
+	private void changeState(GameScreen target)
 	{
 		synchronized (this.lock)
 		{
@@ -542,12 +547,12 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		// Waits until the canvas has been laid out with a nonzero size before anything is built.
 		case init:
 			if (this.canvas.viewWidth > 0.0 && this.canvas.viewHeight > 0.0)
-				changeState(GameState.splash);
+				changeState(GameScreen.splash);
 			break;
 		case splash:
 			// This is 3 seconds with the default splashDelaySeconds; a touch down skips ahead.
 			if (System.currentTimeMillis() - this.stateEnterTime >= this.splashDelaySeconds * 1000)
-				changeState(GameState.main);
+				changeState(GameScreen.main);
 			break;
 		case main:
 			// With 19 entries the X wobble takes 36 frames per round trip, about 1.2 s at 33 ms
@@ -670,7 +675,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	public Bubble spawnParticle(double x, double y, double radiusStart, int radiusEnd, boolean variation, int baseStyle, boolean secondaryVariant, int layerNum, int secondaryStyle, String spriteType)
 	{
 		Bubble bubble = new Bubble(this.engine, this.canvas, x, y, radiusStart, radiusEnd, variation, baseStyle, secondaryVariant, layerNum, secondaryStyle);
-		bubble.name = spriteType;
+		bubble.label = spriteType;
 		this.floatingTexts.add(bubble);
 		return bubble;
 	}
@@ -679,7 +684,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	public Bubble spawnParticleLabeled(double x, double y, double radiusStart, int radiusEnd, boolean variation, int baseStyle, boolean secondaryVariant, int layerNum, String spriteType)
 	{
 		Bubble bubble = new Bubble(this.engine, this.canvas, x, y, radiusStart, radiusEnd, variation, baseStyle, secondaryVariant, layerNum);
-		bubble.name = spriteType;
+		bubble.label = spriteType;
 		this.floatingTexts.add(bubble);
 		return bubble;
 	}
@@ -712,7 +717,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	 */
 	public void pause()
 	{
-		changeState(GameState.paused);
+		changeState(GameScreen.paused);
 		this.soundManager.pauseMusic();
 	}
 
@@ -743,7 +748,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 			{
 			case splash:
 				if (event.getAction() == 0)
-					changeState(GameState.main);
+					changeState(GameScreen.main);
 				break;
 			case main:
 				// Taps are ignored until the menu toggle has been drawn at least once.
@@ -874,7 +879,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		}
 	}
 
-	public void setListener(NavigationCallback listener)
+	public void setListener(NavigationListener listener)
 	{
 		this.listener = listener;
 	}
@@ -883,12 +888,12 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	 * From none, any request starts the thread through init and ignores target. From paused, it
 	 * goes straight to target. Main and splash ignore the request. Music starts on every call.
 	 */
-	public void requestState(GameState target)
+	public void requestState(GameScreen target)
 	{
 		switch (this.state)
 		{
 		case none:
-			changeState(GameState.init);
+			changeState(GameScreen.init);
 			break;
 		case init:
 		case worlds:
@@ -921,7 +926,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 			reader.readInt();
 			reader.readInt();
 
-			BitmapConfig bitmapConfig = GameSettings.getBitmapConfig();
+			BitmapConfigPair bitmapConfig = GameSettings.getBitmapConfig();
 
 			this.bubbleSlots[0].dirty = reader.readBoolean();
 			this.bubbleSlots[0].slot = reader.readInt();
@@ -1104,9 +1109,9 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 
 		for (int i = 0; i < copy.size(); i++)
 		{
-			if (((Bubble)copy.get(i)).name.equals(spriteType))
+			if (((Bubble)copy.get(i)).label.equals(spriteType))
 			{
-				((Bubble)copy.get(i)).dispose();
+				((Bubble)copy.get(i)).start();
 				this.floatingTexts.remove(copy.get(i));
 			}
 		}
@@ -1201,8 +1206,8 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		this.particles.clear();
 		for (int i = 0; i < this.floatingTexts.size(); i++)
 		{
-			if (!((Bubble)this.floatingTexts.get(i)).gone)
-				((Bubble)this.floatingTexts.get(i)).dispose();
+			if (!((Bubble)this.floatingTexts.get(i)).started)
+				((Bubble)this.floatingTexts.get(i)).start();
 		}
 
 		this.floatingTexts.clear();
@@ -1247,7 +1252,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	{
 		synchronized (this.lock)
 		{
-			changeState(GameState.none);
+			changeState(GameScreen.none);
 			this.stopped = true;
 			this.soundManager.stopMusic();
 		}
@@ -1264,7 +1269,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 
 	public void openLevels()
 	{
-		changeState(GameState.levels);
+		changeState(GameScreen.levels);
 	}
 
 	public void setLeftArrowVisible(boolean value)
@@ -1287,7 +1292,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 
 	public void openWorlds()
 	{
-		changeState(GameState.worlds);
+		changeState(GameScreen.worlds);
 	}
 
 	public void setUpArrowVisible(boolean value)
@@ -1298,7 +1303,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 
 	public void openMain()
 	{
-		changeState(GameState.main);
+		changeState(GameScreen.main);
 	}
 
 	void updateTopButtons()
@@ -1417,6 +1422,8 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 					try
 					{
 						boolean allowUpdates = this.drawEnabled;
+						if (allowUpdates)
+							((PhysicsWorld)this.engine).step(3, 20);
 					}
 					catch (Exception e1)
 					{
@@ -1511,7 +1518,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 							{
 								if (((Bubble)this.pendingRemovalTexts.get(i)).isGone())
 								{
-									((Bubble)this.pendingRemovalTexts.get(i)).dispose();
+									((Bubble)this.pendingRemovalTexts.get(i)).start();
 									this.floatingTexts.remove(this.pendingRemovalTexts.get(i));
 								}
 							}

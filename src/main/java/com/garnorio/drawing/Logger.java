@@ -27,8 +27,8 @@ public class Logger {
 	
 	public static void logException(Exception e) {
 		
-		// Logging only happens while GameSettings.initialized is set.
-		if(!GameSettings.initialized) {
+		// Logging only happens while GameSettings.active is set.
+		if(!GameSettings.active) {
 			return;
 		}
 		
@@ -47,7 +47,7 @@ public class Logger {
 
 	public static void writeLog(String text) {
 		
-		if(!GameSettings.initialized) {
+		if(!GameSettings.active) {
 			return;
 		}
 		

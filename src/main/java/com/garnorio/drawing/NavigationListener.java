@@ -1,6 +1,6 @@
 package com.garnorio.drawing;
 
-class NavigationListener implements NavigationCallback {
+class NavigationListener {
 	
 	final CGameLevelSelectionActivity activity;
 	

@@ -3,18 +3,19 @@ package com.garnorio.drawing;
 import android.graphics.Bitmap;
 
 /**
- * Settings for a HitTarget2. The constructor sets both sway indices and swayDirX to -1; swayDirY
- * and the other numbers start at zero.
+ * Settings for a HitTarget2. The constructor sets both sway indices and swayDirX to -1, and hitSound
+ * (no sound) to -1; swayDirY and the other numbers start at zero.
  */
 class ObjectSettings {
     final HitTarget2 owner;
-    public String label;
-    public boolean hideOnExit, animateExit, showMessage, waitingForHit;
-    public Bitmap bitmap;
-    public FrameAnimation[] idleAnimations, hitAnimations, exitAnimations;
+    public String noHitMessage;
+    public boolean hideOnExit, animated, showMessage, waitingForHit, interactive, hasLabel, swaying;
+    public Bitmap icon;
+    public FrameAnimation[] idleFrames, hitFrames, exitFrames;
     public int hitIndex, exitStart, idleSpriteIndex, swayIndexX, swayIndexY, swayDirX, swayDirY;
-    public double exitSpeed, swayPhase;
-    public int exitSoundId;
+    public int group, particleCount, hitDuration, hitSound, exitDuration, exitLoopSound, exitDrop;
+    public double exitStartSpeed, swayPhase, diameter, particleSize, exitAcceleration;
+    public int exitSound;
     public String exitMessage;
     public String hitMessage;
     double exitOffsetX, exitOffsetY;
@@ -24,6 +25,7 @@ class ObjectSettings {
         swayIndexX = -1;
         swayIndexY = -1;
         swayDirX = -1;
+        hitSound = -1;
         waitingForHit = false;
         swayPhase = 0;
     }

@@ -52,7 +52,7 @@ public class PendulumObstacle extends Element {
         // The body is built even when not physical, because move and refresh still take the sprite
         // positions from it.
         physicsBody = new CircleBody(x, y, h, true);
-        if (physical) context.addBody(physicsBody);
+        if (physical) context.addStaticBody(physicsBody);
 
         createSprites(fill, color, radius, layer, priority);
     }
@@ -105,7 +105,7 @@ public class PendulumObstacle extends Element {
 
     @Override
     protected void attachView() {
-        if (physical) context.removeBody(physicsBody);
+        if (physical) context.removeStaticBody(physicsBody);
         removeSprites();
     }
 

@@ -3,12 +3,12 @@ package com.garnorio.drawing;
 class PrimaryActionRunnable implements Runnable {
 	final GameLevel owner;
 	/**
-	 * Runs onPrimaryAction on the owner's listener, which must be set.
+	 * Runs onEnter on the owner's listener, which must be set.
 	 */
 	PrimaryActionRunnable(GameLevel pcg) {
 		owner = pcg;
 	}
 	public void run() {
-		owner.listener.onPrimaryAction();
+		owner.listener.onEnter();
 	}
 }

@@ -3,12 +3,12 @@ package com.garnorio.drawing;
 class PrimaryStepRunnable implements Runnable {
 	final GameLevel owner;
 	/**
-	 * Runs onPrimaryStep on the owner's listener, which must be set.
+	 * Runs onExit on the owner's listener, which must be set.
 	 */
 	PrimaryStepRunnable(GameLevel pcg) {
 		owner = pcg;
 	}
 	public void run() {
-		owner.listener.onPrimaryStep();
+		owner.listener.onExit();
 	}
 }

@@ -85,7 +85,7 @@ public class QuadHitObject extends Element {
         // The body must exist before createShapes, because every shape is built from
         // body.vertices.
         this.body = new PolygonBody(vertices, true, this.registered);
-        Bird.addBody(this.body);
+        context.addStaticBody(this.body);
 
         this.parseParams();
         this.createShapes(upperScale, upperLayer, hitColorRed, hitColorGreen, hitColorBlue, priority, color, previewWidth,
@@ -461,7 +461,7 @@ public class QuadHitObject extends Element {
                     this.behavior.spawnIds[ImageResources.random.nextInt(this.behavior.spawnIds.length)], 
                     false, 
                     layer, 
-                    "").start();
+                    "").fadeOut();
         }
 
         switch(this.state) {
@@ -696,7 +696,7 @@ public class QuadHitObject extends Element {
     protected void attachView() {
         // The body is removed only when registered, and the shapes are always removed.
         if(this.registered) {
-            Bird.removeBody(this.body);
+            context.removeStaticBody(this.body);
         }
         this.removeShapes();
     }

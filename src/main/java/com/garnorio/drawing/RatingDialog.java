@@ -161,7 +161,7 @@ public class RatingDialog {
 	 * same array. An empty buffer is returned unchanged.
 	 */
 	static final byte[] xorWithKey(byte[] buffer, int key) {
-		byte[] pad = KeyBytes.toBytes(key);
+		byte[] pad = Logger.toBytes(key);
 		int padLen = pad.length;
 		for (int i = 0; i < buffer.length; i++) {
 			buffer[i] ^= pad[i % padLen];

@@ -47,7 +47,7 @@ public final class RectShape extends Element {
         // Only shown segments join the collider. attachView tests the same flag, so removal always
         // matches addition.
         if (shown) {
-            context.addBody(rect);
+            context.addStaticBody(rect);
         }
         createShapes(tint, thickness, layer, style);
     }
@@ -91,7 +91,7 @@ public final class RectShape extends Element {
     @Override
     protected void attachView() {
         if (shown) {
-            context.removeBody(rect);
+            context.removeStaticBody(rect);
         }
         removeShapes();
     }

@@ -48,7 +48,7 @@ public class RollerObstacle extends Element {
         // The body is built even when not physical, since move and refresh still position the
         // sprites from it.
         physicsBody = new RoundBody(x, y, r, true);
-        if (physical) context.addBody(physicsBody);
+        if (physical) context.addStaticBody(physicsBody);
 
         createSprites(z1, color, radius, layer, priority);
     }
@@ -101,7 +101,7 @@ public class RollerObstacle extends Element {
 
     @Override
     protected void attachView() {
-        if (physical) context.removeBody(physicsBody);
+        if (physical) context.removeStaticBody(physicsBody);
         removeSprites();
     }
 

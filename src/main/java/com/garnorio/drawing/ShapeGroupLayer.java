@@ -84,7 +84,7 @@ public class ShapeGroupLayer extends Element
 		
 		// The body is added only when visible, and attachView removes it under the same test, so
 		// both places must check visibleFlag.
-		if (visibleFlag) context.addBody(pointList);
+		if (visibleFlag) context.addStaticBody(pointList);
 
 		buildShapes(bsl, bc, th, fc, pri);
 	}
@@ -92,7 +92,7 @@ public class ShapeGroupLayer extends Element
 	@Override
 	protected void attachView()
 	{
-		if (visibleFlag) context.removeBody(pointList);
+		if (visibleFlag) context.removeStaticBody(pointList);
 		
 		releaseShapes();
 	}

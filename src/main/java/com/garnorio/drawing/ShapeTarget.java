@@ -86,7 +86,7 @@ public class ShapeTarget extends Element {
         // config.
         configure(type);
         body = new FixedCircleBody(cX, cY, config.span, config.offset);
-        context.addBody(body);
+        context.addStaticBody(body);
         createMarkers(layer, scaleX, scaleY, size, style);
         // The state is still none here, so this call only shows the no-hit sprites and hides
         // nothing.
@@ -168,7 +168,7 @@ public class ShapeTarget extends Element {
         for (int i = 0; i < noHitMarkers.length; i++) {
             noHitMarkers[i] = new FrameSprite(config.noHitSprites[i], true, 0,
                     0, 0, layer);
-            noHitMarkers[i].setColorAdjust(scX, scY, scale);
+            noHitMarkers[i].applyColorFilter(scX, scY, scale);
             noHitMarkers[i].priority = style;
             gameView.addItem(noHitMarkers[i]);
         }
@@ -176,7 +176,7 @@ public class ShapeTarget extends Element {
         for (int i = 0; i < hitMarkers.length; i++) {
             hitMarkers[i] = new FrameSprite(config.hitSprites[i], false, 0, 0,
                     0, layer);
-            hitMarkers[i].setColorAdjust(scX, scY, scale);
+            hitMarkers[i].applyColorFilter(scX, scY, scale);
             hitMarkers[i].priority = style;
             gameView.addItem(hitMarkers[i]);
         }
@@ -310,7 +310,7 @@ public class ShapeTarget extends Element {
     protected void attachView() {
         // Undoes the constructor's registration: the body leaves the collider and each drawn item
         // leaves the view.
-        context.removeBody(body);
+        context.removeStaticBody(body);
         removeMarkers();
     }
 

@@ -68,7 +68,7 @@ public class StyledShapeLayer extends Element
 		
 		// The body is added only when visible, and attachView removes it under the same
 		// visibleFlag test.
-		if(visibleFlag) context.addBody(pointList);
+		if(visibleFlag) context.addStaticBody(pointList);
 
 		buildShapes(layer, alpha, sh, ss, si, imgPri, fc, th, plane, pri);
 	}
@@ -76,7 +76,7 @@ public class StyledShapeLayer extends Element
 	@Override
 	protected void attachView()
 	{
-		if (visibleFlag) context.removeBody(pointList);
+		if (visibleFlag) context.removeStaticBody(pointList);
 		
 		releaseShapes();
 	}

@@ -89,15 +89,15 @@ public class Target extends Element {
 		sprite.priority = order;
 		// The sprite is added only when not initialized. attachView and refresh test the same
 		// flag, so all three must stay in step.
-		if (!isInitialized)
+		if (!interactive)
 			gameView.addItem(sprite);
 		
 		halo = new StrokeOval(Color.WHITE, true, 0, 0, 0, 2, layer, outerAlpha);
 		gameView.addItem(halo);
 		
-		if (isInitialized)
+		if (interactive)
 		{
-			highlight = new FilledOval(isSelected() ? Color.RED : Color.WHITE, true, 0, 0, 0, 10, innerAlpha);
+			highlight = new FilledOval(isInitialized() ? Color.RED : Color.WHITE, true, 0, 0, 0, 10, innerAlpha);
 			gameView.addItem(highlight);
 		}
 		this.refresh();
@@ -191,7 +191,7 @@ public class Target extends Element {
 	{
 		// Squared distances are compared, so no square root is taken. A bird exactly on the rim
 		// does not count.
-		return bird.body.position.subtract(centerX, centerY).lengthSquared() < radius * radius;
+		return bird.body.center.minus(centerX, centerY).lengthSquared() < radius * radius;
 	}
 	
 	public double getRadius()
@@ -259,15 +259,15 @@ public class Target extends Element {
 
 	@Override
 	protected void attachView() {
-		// Removes exactly what createSprites added, using the same isInitialized branches.
+		// Removes exactly what createSprites added, using the same interactive branches.
 		this.sprite.removeChild(shade);
-		if (!isInitialized)
+		if (!interactive)
 		{
 			gameView.removeItem(sprite);
 		}
 	
 		gameView.removeItem(halo);
-		if (isInitialized)
+		if (interactive)
 		{
 			gameView.removeItem(highlight);
 		}
@@ -284,10 +284,10 @@ public class Target extends Element {
 		sprite.y = centerY- radius;
 		sprite.width = radius * 2;
 		sprite.height = radius * 2;
-		if (!isInitialized)
+		if (!interactive)
 			this.sprite.renderLayer();
 		halo.setPosition(centerX, centerY, radius);
-		if (isInitialized)
+		if (interactive)
 			highlight.setPosition(centerX, centerY, radius);
 	}
 

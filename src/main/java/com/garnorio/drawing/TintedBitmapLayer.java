@@ -211,7 +211,7 @@ final class TintedBitmapLayer extends DrawItem {
 					}
 					if (bitmap == null)
 					{
-						bitmap = Bitmap.createBitmap(tileCountWidth, tileCountHeight, GameSettings.getBitmapConfig().rgbConfig);
+						bitmap = Bitmap.createBitmap(tileCountWidth, tileCountHeight, GameSettings.getBitmapConfig().fallbackConfig);
 					}
 					layerCanvas = new Canvas(bitmap);
 					// Children and overlays are drawn with scaleX on both axes. scaleY is used
