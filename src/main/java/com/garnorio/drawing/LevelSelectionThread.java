@@ -857,13 +857,14 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 				}
 				else if (this.upArrow.visible && this.upArrowCenter.minus(x, y).lengthSquared() < this.upArrowRadius * this.upArrowRadius)
 				{
+					// The up arrow shows while more lies below, and moves the grid up to it.
 					SoundManager.playSound(1, 0);
-					this.listener.scrollLevelsUp();
+					this.listener.scrollLevelsDown();
 				}
 				else if (this.downArrow.visible && this.downArrowCenter.minus(x, y).lengthSquared() < this.downArrowRadius * this.downArrowRadius)
 				{
 					SoundManager.playSound(1, 0);
-					this.listener.scrollLevelsDown();
+					this.listener.scrollLevelsUp();
 				}
 				break;
 			default:

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,16 +25,33 @@ final class Host {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			pause(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The host draws one frame of the view, as a device's display does. */
+	static boolean drawFrame(android.view.View view) {
+		view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(800, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
+		return true;
 	}
 
 	static void pause(long ms) {
 		try {
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The menu's music player, or null while no music plays. */
+	static android.media.MediaPlayer musicPlayer(LevelSelectionThread menu) {
+		try {
+			java.lang.reflect.Field field = LevelSelectionThread.class.getDeclaredField("soundManager");
+			field.setAccessible(true);
+			return ((SoundManager) field.get(menu)).player;
+		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
 	}
