@@ -1,9 +1,11 @@
 package com.purplebrain.giftiz.sdk;
 
-/* Stand-in for the outside Giftiz SDK (no registry serves it): lifecycle and mission calls do nothing. No network. */
+/* Stand-in for the outside Giftiz SDK (no registry serves it): lifecycle calls do nothing; completed missions are only counted. No network. */
 import android.app.Activity;
 
 public final class b_2 {
+	public static int missionsCompleted = 0;
+
 	public static void a(Activity activity) {
 	}
 
@@ -11,5 +13,6 @@ public final class b_2 {
 	}
 
 	public static void c(Activity activity) {
+		missionsCompleted++;
 	}
 }

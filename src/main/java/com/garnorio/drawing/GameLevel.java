@@ -2080,10 +2080,11 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 			}
 			frameCounter++;
 		} else {
-			// While paused, the thread waits on lock until resumeGame notifies it.
+			// While paused, the thread waits on lock until resumeGame or stopGame notifies it. The
+			// flags are checked again under the lock, so a notify sent just before is not lost.
 			synchronized (lock) {
 				try {
-					lock.wait();
+					if (paused && !stopped) lock.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -2148,6 +2149,8 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 		synchronized (lock) {
 		setState(GameStep.none);
 		stopped = true;
+		// A paused loop waits on lock; waking it lets it see stopped and end.
+		lock.notify();
 		soundPlayer.stopMusic();
 		}
 	}

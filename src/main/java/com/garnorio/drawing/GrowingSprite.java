@@ -81,8 +81,8 @@ public class GrowingSprite extends Element {
 				0);
 		Bitmap bubble = ImageResources.getBitmapV();
 		// Tiles use the bubble bitmap scaled by 1.7.
-		pattern = new TintedBitmapLayer(bubble, bubble.getWidth() * 1.7,
-				bubble.getHeight() * 1.7, 0, 0, false, 1, 1, 0, 0, 1, 1,
+		pattern = new TintedBitmapLayer(bubble, bubble == null ? 0 : bubble.getWidth() * 1.7,
+				bubble == null ? 0 : bubble.getHeight() * 1.7, 0, 0, false, 1, 1, 0, 0, 1, 1,
 				layer, patternFade);
 		pattern.addChild(border);
 		pattern.priority = zOrder;

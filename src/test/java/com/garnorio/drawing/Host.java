@@ -20,7 +20,11 @@ final class Host {
 
 	/** Idles the main looper until the condition holds, failing after five seconds. */
 	static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 5000;
+		waitFor(what, 5, condition);
+	}
+
+	static void waitFor(String what, int seconds, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);

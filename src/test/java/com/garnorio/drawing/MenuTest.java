@@ -319,7 +319,7 @@ public class MenuTest {
 		assertEquals(GameScreen.paused, menu.state);
 		controller.pause().stop();
 		new LevelData(activity).setLevelScore(1, 2);
-		controller.start().resume();
+		controller.restart().resume();
 		Host.waitFor("levels again", () -> menu.state == GameScreen.levels);
 		assertEquals("3", cell(3).getText().toString());
 		assertTrue(cell(3).isClickable());

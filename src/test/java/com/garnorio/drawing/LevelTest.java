@@ -1,0 +1,271 @@
+package com.garnorio.drawing;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelTest {
+	private ActivityController<CGameLevelActivity> controller;
+	private CGameLevelActivity activity;
+	private GameLevel level;
+
+	@Before
+	public void menuFirst() {
+		Host.mediaInfo();
+		// The level activity opens only once the menu activity has been created, as in the program.
+		Robolectric.buildActivity(CGameLevelSelectionActivity.class).create();
+	}
+
+	@After
+	public void stopLevel() {
+		if (level != null) {
+			level.stopGame();
+		}
+	}
+
+	private void open(int world, int index) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CGameLevelActivity.class);
+		intent.putExtra("WORLD", world).putExtra("LEVEL", index).putExtra("EDIT", false);
+		controller = Robolectric.buildActivity(CGameLevelActivity.class, intent).setup();
+		activity = controller.get();
+		level = activity.levelScreen;
+	}
+
+	private void waitPhase(GameStep step) {
+		Host.waitFor(step.name(), () -> level.phase == step);
+	}
+
+	private void tapScreen() {
+		Host.tap(level.view, 400, 1100);
+	}
+
+	/** Loads a record in place of the absent one while the level waits in load. */
+	private void loadRecord(java.io.DataInputStream record) {
+		waitPhase(GameStep.load);
+		level.pauseGame();
+		level.readLevel(record, false);
+		level.resumeGame();
+	}
+
+	/** Skips story, summary and the countdown digits with taps, as a player does. */
+	private void skipToSet() {
+		waitPhase(GameStep.storyMode);
+		tapScreen();
+		summaryToSet();
+	}
+
+	private void summaryToSet() {
+		waitPhase(GameStep.summary);
+		Host.pause(600);
+		tapScreen();
+		waitPhase(GameStep.countdown);
+		tapScreen();
+		waitPhase(GameStep.set);
+	}
+
+	/** From set, a level without a record (no pads, so it is won) plays to its result. */
+	private void setToResult() {
+		level.setSeconds = 1;
+		waitPhase(GameStep.playResult);
+	}
+
+	private void playToEnd() {
+		skipToSet();
+		setToResult();
+		tapScreen();
+		waitPhase(GameStep.playEnd);
+	}
+
+	private void tapAt(double x, double y) {
+		Host.tap(level.view, x, y);
+	}
+
+	@Test
+	public void bodyDraggedInItsConnectorIsThrownAndHitsThePad() throws Exception {
+		open(1, 4);
+		loadRecord(LevelRecord.padAndBody(400, 300, 0, 400, 1000, "0,-22"));
+		skipToSet();
+		Host.touch(level.view, android.view.MotionEvent.ACTION_DOWN, 400, 1000);
+		Host.touch(level.view, android.view.MotionEvent.ACTION_MOVE, 410, 1000);
+		Host.touch(level.view, android.view.MotionEvent.ACTION_UP, 410, 1000);
+		waitPhase(GameStep.play);
+		waitPhase(GameStep.playResult);
+		assertTrue(level.won);
+		assertEquals(4, GameSettings.getWorldLevel(1));
+	}
+
+	@Test
+	public void bodyOfAnotherGroupPassesThePadAndTheLevelIsLost() throws Exception {
+		open(1, 4);
+		loadRecord(LevelRecord.padAndBody(400, 300, 1, 400, 1000, "0,-22"));
+		skipToSet();
+		Host.touch(level.view, android.view.MotionEvent.ACTION_DOWN, 400, 1000);
+		Host.touch(level.view, android.view.MotionEvent.ACTION_UP, 400, 1000);
+		waitPhase(GameStep.play);
+		Host.waitFor("result", 15, () -> level.phase == GameStep.playResult);
+		assertTrue(!level.won);
+		assertEquals(-1, GameSettings.getWorldLevel(1));
+	}
+
+	@Test
+	public void bodyLeftUntouchedIsDroppedAndTheLevelIsLost() throws Exception {
+		open(1, 4);
+		loadRecord(LevelRecord.padAndBody(400, 300, 0, 400, 1000, "0,-22"));
+		skipToSet();
+		waitPhase(GameStep.play);
+		Host.waitFor("still end", 15, () -> level.phase == GameStep.playResult);
+		assertTrue(!level.won);
+		assertEquals(-1, GameSettings.getWorldLevel(1));
+	}
+
+	@Test
+	public void levelWithoutARecordRunsToItsEnd() {
+		open(1, 2);
+		waitPhase(GameStep.load);
+		skipToSet();
+		setToResult();
+		assertTrue(level.won);
+		tapScreen();
+		waitPhase(GameStep.playEnd);
+		assertEquals(2, GameSettings.getWorldLevel(1));
+	}
+
+	@Test
+	public void firstWinOfWorldOneLevelThreeCompletesTheGiftMissionAndAReplaySavesNothing() {
+		GameSettings.setWorldLevel(1, 2);
+		int missions = com.purplebrain.giftiz.sdk.b_2.missionsCompleted;
+		open(1, 3);
+		playToEnd();
+		assertEquals(3, GameSettings.getWorldLevel(1));
+		assertEquals(missions + 1, com.purplebrain.giftiz.sdk.b_2.missionsCompleted);
+
+		tapAt(400, 720);
+		summaryToSet();
+		setToResult();
+		assertTrue(level.won);
+		assertEquals(3, GameSettings.getWorldLevel(1));
+		assertEquals(missions + 1, com.purplebrain.giftiz.sdk.b_2.missionsCompleted);
+	}
+
+	@Test
+	public void winBelowTheStoredBestSavesNothing() {
+		GameSettings.setWorldLevel(1, 9);
+		open(1, 3);
+		playToEnd();
+		assertTrue(level.won);
+		assertEquals(9, GameSettings.getWorldLevel(1));
+	}
+
+	@Test
+	public void playEndButtonsLoadTheNextLevelReplayAndLeave() {
+		open(1, 2);
+		playToEnd();
+		tapAt(700, 1000);
+		Host.pause(200);
+		assertEquals(GameStep.playEnd, level.phase);
+
+		tapAt(400, 360);
+		playToEnd();
+		assertTrue(level.levelLabel.text.endsWith(" 3"));
+
+		java.util.Set<GameStep> seen = java.util.EnumSet.noneOf(GameStep.class);
+		tapAt(400, 720);
+		Host.waitFor("summary of the replay", () -> seen.add(level.phase) && level.phase == GameStep.summary);
+		assertTrue(!seen.contains(GameStep.storyMode));
+		assertTrue(level.levelLabel.text.endsWith(" 3"));
+		summaryToSet();
+		setToResult();
+		tapScreen();
+		waitPhase(GameStep.playEnd);
+
+		tapAt(level.menuButton.x, level.menuButton.y);
+		assertTrue(activity.isFinishing());
+		assertTrue(level.stopped);
+	}
+
+	@Test
+	public void lastLevelOfTheWorldClosesTheActivity() {
+		open(1, 49);
+		waitPhase(GameStep.storyMode);
+		tapScreen();
+		waitPhase(GameStep.storyModeEnd);
+		assertEquals(49, GameSettings.getWorldLevel(1));
+		tapAt(700, 1000);
+		assertTrue(!activity.isFinishing());
+		tapAt(400, 360);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void backKeyStopsTheLevelAndLeaves() {
+		open(1, 2);
+		waitPhase(GameStep.storyMode);
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+		assertTrue(level.stopped);
+	}
+
+	@Test
+	public void stoppingPausesEveryPhaseAndStartingResumesIt() {
+		open(1, 2);
+		waitPhase(GameStep.load);
+		controller.pause().stop();
+		Host.pause(1300);
+		assertEquals(GameStep.load, level.phase);
+		controller.restart().resume();
+		waitPhase(GameStep.storyMode);
+		tapScreen();
+		waitPhase(GameStep.summary);
+		controller.pause().stop();
+		Host.pause(4200);
+		assertEquals(GameStep.summary, level.phase);
+		controller.restart().resume();
+		waitPhase(GameStep.countdown);
+
+		controller.pause().stop().destroy();
+		Host.waitFor("the loop to end", () -> !level.isAlive());
+		level = null;
+	}
+
+	@Test
+	public void dueAndReadyAdShowsFirstThenTheLevelLoads() {
+		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PleaseSaveTheBunnies", 0);
+		prefs.edit().putInt("PlayCount", 7).commit();
+		com.purplebrain.adbuddiz.sdk.AdBuddiz.setAdReadyForTest(true);
+		open(1, 2);
+		waitPhase(GameStep.storyMode);
+		assertEquals(7, prefs.getInt("LastAdvertisingShowCount", 0));
+		assertTrue(!AdController.isAdReady());
+	}
+
+	@Test
+	public void dueAdThatIsNotReadyLetsTheLevelLoadAtOnce() {
+		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PleaseSaveTheBunnies", 0);
+		prefs.edit().putInt("PlayCount", 7).commit();
+		open(1, 2);
+		waitPhase(GameStep.storyMode);
+		assertEquals(0, prefs.getInt("LastAdvertisingShowCount", 0));
+	}
+
+	@Test
+	public void ratingPromptOpensAtPlayEndWhenDueAndIsRecorded() {
+		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PleaseSaveTheBunnies", 0);
+		prefs.edit().putInt("PlayCount", 60).commit();
+		open(1, 2);
+		playToEnd();
+		Host.waitFor("the rating dialog", () -> RatingDialog.ratingDialog != null && RatingDialog.ratingDialog.isShowing());
+		assertEquals(1, prefs.getInt("LastRatingShowCount", 0));
+		assertEquals(61, prefs.getInt("lastRatingShowPlayCount", 0));
+	}
+}
