@@ -80,7 +80,7 @@ public class Target extends Element {
 		Bitmap bb = ImageResources.getBitmapV();
 		sprite = 
 				new TintedBitmapLayer(bb, 
-						bb.getWidth() * 1.7, bb.getHeight() * 1.7, 
+						bb == null ? 0 : bb.getWidth() * 1.7, bb == null ? 0 : bb.getHeight() * 1.7, 
 						0, 0, 
 						false, 1, 1,
 						0, 0, 1, 1,

@@ -7,60 +7,103 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * Writes a level record in the plain order GameLevel.readLevel reads: one pad, one body and one
- * connector at most, every other list empty.
+ * Writes a level record in the plain order GameLevel.readLevel reads: walls, pads, bodies,
+ * connectors and rope targets as added, every other list empty.
  */
 final class LevelRecord {
-	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-	private final DataOutputStream out = new DataOutputStream(bytes);
+	private final DataOutputStream[] lists = new DataOutputStream[14];
+	private final ByteArrayOutputStream[] bytes = new ByteArrayOutputStream[14];
+	private final int[] counts = new int[14];
+	private final int setSeconds;
+	private static final int WALLS = 0, PADS = 5, BODIES = 9, CONNECTORS = 10, ROPES = 11;
 
-	/** Pad type 0 (group 1) at x, y; a body of the given type (type 0 is group 1, type 1 group 2)
-	 * at bodyX, bodyY inside a connector whose params give the throw velocity. */
-	static DataInputStream padAndBody(double x, double y, int bodyType, double bodyX, double bodyY, String velocity) throws IOException {
-		LevelRecord r = new LevelRecord();
-		r.header(1);
-		r.out.writeInt(0); // rect shapes
-		r.out.writeInt(0); // rollers
-		r.out.writeInt(0); // shape groups
-		r.out.writeInt(0); // styled shapes
-		r.out.writeInt(0); // pendulums
-		r.out.writeInt(1); // pads: HitTarget2
-		r.element("", "");
-		r.out.writeInt(0);
-		r.out.writeDouble(x);
-		r.out.writeDouble(y);
-		r.out.writeInt(0);
-		r.out.writeInt(3);
-		r.out.writeFloat(1f);
-		r.out.writeFloat(1f);
-		r.out.writeFloat(0f);
-		r.out.writeInt(3);
-		r.out.writeInt(0); // hit targets
-		r.out.writeInt(0); // shape targets
-		r.out.writeInt(0); // quad hit objects
-		r.out.writeInt(1); // bodies: Bird
-		r.element("", "");
-		r.out.writeInt(bodyType);
-		r.out.writeDouble(bodyX);
-		r.out.writeDouble(bodyY);
-		r.out.writeInt(0);
-		r.out.writeInt(4);
-		r.out.writeInt(1); // connectors: GrowingSprite
-		r.element("", "v," + velocity);
-		r.out.writeInt(0);
-		r.out.writeDouble(bodyX - 100);
-		r.out.writeDouble(bodyY - 100);
-		r.out.writeDouble(bodyX + 100);
-		r.out.writeDouble(bodyY + 100);
-		r.out.writeInt(0);
-		r.out.writeInt(5);
-		r.out.writeInt(0); // ropes
-		r.out.writeInt(0); // labels
-		r.out.writeInt(0); // segments
-		return new DataInputStream(new ByteArrayInputStream(r.bytes.toByteArray()));
+	LevelRecord(int setSeconds) {
+		this.setSeconds = setSeconds;
+		for (int i = 0; i < lists.length; i++) {
+			bytes[i] = new ByteArrayOutputStream();
+			lists[i] = new DataOutputStream(bytes[i]);
+		}
 	}
 
-	private void header(int setSeconds) throws IOException {
+	private DataOutputStream element(int list, String params) throws IOException {
+		counts[list]++;
+		DataOutputStream out = lists[list];
+		byte[] p = params.getBytes("UTF-8");
+		out.writeInt(0);
+		out.writeInt(p.length);
+		out.write(p);
+		return out;
+	}
+
+	/** A shown wall (RectShape) from x1, y1 to x2, y2. */
+	LevelRecord wall(double x1, double y1, double x2, double y2) throws IOException {
+		DataOutputStream out = element(WALLS, "");
+		out.writeBoolean(true);
+		out.writeDouble(x1);
+		out.writeDouble(y1);
+		out.writeDouble(x2);
+		out.writeDouble(y2);
+		out.writeInt(0);
+		out.writeInt(3);
+		out.writeDouble(4);
+		out.writeInt(0xffffffff);
+		return this;
+	}
+
+	/** A HitTarget2 of the given type (type 0 waits for group 1). */
+	LevelRecord pad(int type, double x, double y) throws IOException {
+		DataOutputStream out = element(PADS, "");
+		out.writeInt(type);
+		out.writeDouble(x);
+		out.writeDouble(y);
+		out.writeInt(0);
+		out.writeInt(3);
+		out.writeFloat(1f);
+		out.writeFloat(1f);
+		out.writeFloat(0f);
+		out.writeInt(3);
+		return this;
+	}
+
+	/** A Bird of the given type (type 0 is group 1, type 1 group 2). */
+	LevelRecord body(int type, double x, double y) throws IOException {
+		DataOutputStream out = element(BODIES, "");
+		out.writeInt(type);
+		out.writeDouble(x);
+		out.writeDouble(y);
+		out.writeInt(0);
+		out.writeInt(4);
+		return this;
+	}
+
+	/** A connector (GrowingSprite) around x, y; "v,dx,dy" gives its throw velocity. */
+	LevelRecord connector(double x, double y, String params) throws IOException {
+		DataOutputStream out = element(CONNECTORS, params);
+		out.writeInt(0);
+		out.writeDouble(x - 100);
+		out.writeDouble(y - 100);
+		out.writeDouble(x + 100);
+		out.writeDouble(y + 100);
+		out.writeInt(0);
+		out.writeInt(5);
+		return this;
+	}
+
+	/** A rope target (Target) of radius 100; "a,degrees,0" gives its throw angle. */
+	LevelRecord rope(double x, double y, String params) throws IOException {
+		DataOutputStream out = element(ROPES, params);
+		out.writeInt(0);
+		out.writeDouble(x);
+		out.writeDouble(y);
+		out.writeDouble(100);
+		out.writeInt(0);
+		out.writeInt(5);
+		return this;
+	}
+
+	DataInputStream stream() throws IOException {
+		ByteArrayOutputStream all = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(all);
 		out.writeInt(1);
 		out.writeInt(1);
 		out.writeInt(0);
@@ -90,14 +133,13 @@ final class LevelRecord {
 			out.writeFloat(1f);
 			out.writeFloat(0f);
 		}
-	}
-
-	private void element(String name, String params) throws IOException {
-		byte[] n = name.getBytes("UTF-8");
-		byte[] p = params.getBytes("UTF-8");
-		out.writeInt(n.length);
-		out.write(n);
-		out.writeInt(p.length);
-		out.write(p);
+		// rect shapes, rollers, shape groups, styled shapes, pendulums, pads, hit targets, shape
+		// targets, quad hit objects, bodies, connectors, ropes, labels; segments last
+		for (int i = 0; i < 13; i++) {
+			out.writeInt(counts[i]);
+			out.write(bytes[i].toByteArray());
+		}
+		out.writeInt(0);
+		return new DataInputStream(new ByteArrayInputStream(all.toByteArray()));
 	}
 }

@@ -66,12 +66,17 @@ public class LevelTest {
 	}
 
 	private void summaryToSet() {
+		summaryTo(GameStep.set);
+	}
+
+	/** After the countdown a level goes to set, or to play2 when it has rope targets. */
+	private void summaryTo(GameStep next) {
 		waitPhase(GameStep.summary);
 		Host.pause(600);
 		tapScreen();
 		waitPhase(GameStep.countdown);
 		tapScreen();
-		waitPhase(GameStep.set);
+		waitPhase(next);
 	}
 
 	/** From set, a level without a record (no pads, so it is won) plays to its result. */
@@ -94,7 +99,7 @@ public class LevelTest {
 	@Test
 	public void bodyDraggedInItsConnectorIsThrownAndHitsThePad() throws Exception {
 		open(1, 4);
-		loadRecord(LevelRecord.padAndBody(400, 300, 0, 400, 1000, "0,-22"));
+		loadRecord(new LevelRecord(1).pad(0, 400, 300).body(0, 400, 1000).connector(400, 1000, "v,0,-22").stream());
 		skipToSet();
 		Host.touch(level.view, android.view.MotionEvent.ACTION_DOWN, 400, 1000);
 		Host.touch(level.view, android.view.MotionEvent.ACTION_MOVE, 410, 1000);
@@ -105,23 +110,47 @@ public class LevelTest {
 		assertEquals(4, GameSettings.getWorldLevel(1));
 	}
 
-	@Test
-	public void bodyOfAnotherGroupPassesThePadAndTheLevelIsLost() throws Exception {
+	/** Throws the one body of a record from its connector and waits for the result. */
+	private void throwAndWait(java.io.DataInputStream record) {
 		open(1, 4);
-		loadRecord(LevelRecord.padAndBody(400, 300, 1, 400, 1000, "0,-22"));
+		loadRecord(record);
 		skipToSet();
 		Host.touch(level.view, android.view.MotionEvent.ACTION_DOWN, 400, 1000);
 		Host.touch(level.view, android.view.MotionEvent.ACTION_UP, 400, 1000);
 		waitPhase(GameStep.play);
 		Host.waitFor("result", 15, () -> level.phase == GameStep.playResult);
+	}
+
+	@Test
+	public void bodyOfAnotherGroupPassesThePadAndTheLevelIsLost() throws Exception {
+		throwAndWait(new LevelRecord(1).pad(0, 400, 300).body(1, 400, 1000).connector(400, 1000, "v,0,-22").stream());
 		assertTrue(!level.won);
 		assertEquals(-1, GameSettings.getWorldLevel(1));
 	}
 
 	@Test
+	public void wallBetweenBodyAndPadStopsTheThrow() throws Exception {
+		throwAndWait(new LevelRecord(1).wall(200, 650, 600, 650).pad(0, 400, 300).body(0, 400, 1000).connector(400, 1000, "v,0,-22").stream());
+		assertTrue(!level.won);
+	}
+
+	@Test
+	public void ropeTargetThrowsItsBodyOnATapAtItsCentreInPlay2() throws Exception {
+		open(1, 4);
+		loadRecord(new LevelRecord(8).pad(0, 400, 550).rope(400, 1000, "a,-90,0").stream());
+		waitPhase(GameStep.storyMode);
+		tapScreen();
+		summaryTo(GameStep.play2);
+		Host.pause(2300);
+		tapAt(400, 1000);
+		Host.waitFor("result", () -> level.phase == GameStep.playResult);
+		assertTrue(level.won);
+	}
+
+	@Test
 	public void bodyLeftUntouchedIsDroppedAndTheLevelIsLost() throws Exception {
 		open(1, 4);
-		loadRecord(LevelRecord.padAndBody(400, 300, 0, 400, 1000, "0,-22"));
+		loadRecord(new LevelRecord(1).pad(0, 400, 300).body(0, 400, 1000).connector(400, 1000, "v,0,-22").stream());
 		skipToSet();
 		waitPhase(GameStep.play);
 		Host.waitFor("still end", 15, () -> level.phase == GameStep.playResult);
