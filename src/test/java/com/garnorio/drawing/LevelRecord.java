@@ -7,15 +7,15 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * Writes a level record in the plain order GameLevel.readLevel reads: walls, pads, bodies,
- * connectors and rope targets as added, every other list empty.
+ * Writes a level record in the plain order GameLevel.readLevel reads: walls, pads, hit targets,
+ * quad hit objects, bodies, connectors and rope targets as added, every other list empty.
  */
 final class LevelRecord {
 	private final DataOutputStream[] lists = new DataOutputStream[14];
 	private final ByteArrayOutputStream[] bytes = new ByteArrayOutputStream[14];
 	private final int[] counts = new int[14];
 	private final int setSeconds;
-	private static final int WALLS = 0, PADS = 5, BODIES = 9, CONNECTORS = 10, ROPES = 11;
+	private static final int WALLS = 0, PADS = 5, HIT_TARGETS = 6, QUADS = 8, BODIES = 9, CONNECTORS = 10, ROPES = 11;
 
 	LevelRecord(int setSeconds) {
 		this.setSeconds = setSeconds;
@@ -62,6 +62,43 @@ final class LevelRecord {
 		out.writeFloat(1f);
 		out.writeFloat(0f);
 		out.writeInt(3);
+		return this;
+	}
+
+	/** A HitTarget of the given type (type 5 takes in every body but group 0). */
+	LevelRecord hitTarget(int type, double x, double y) throws IOException {
+		DataOutputStream out = element(HIT_TARGETS, "");
+		out.writeInt(type);
+		out.writeDouble(x);
+		out.writeDouble(y);
+		out.writeInt(3);
+		out.writeInt(0);
+		out.writeFloat(1f);
+		out.writeFloat(1f);
+		out.writeFloat(0f);
+		return this;
+	}
+
+	/** An unregistered QuadHitObject over the box left, top to right, bottom (type 2 turns bodies
+	 * into type 0). */
+	LevelRecord quad(int type, double left, double top, double right, double bottom) throws IOException {
+		DataOutputStream out = element(QUADS, "");
+		out.writeInt(type);
+		out.writeBoolean(false);
+		double[] corners = { left, top, right, top, right, bottom, left, bottom };
+		for (double c : corners) {
+			out.writeDouble(c);
+		}
+		out.writeInt(0);
+		out.writeInt(3);
+		out.writeInt(1);
+		out.writeFloat(1f);
+		out.writeFloat(1f);
+		out.writeFloat(0f);
+		out.writeInt(10);
+		out.writeInt(255);
+		out.writeDouble(10);
+		out.writeInt(0xff444444);
 		return this;
 	}
 

@@ -129,6 +129,18 @@ public class LevelTest {
 	}
 
 	@Test
+	public void quadHitObjectTurnsTheBodyIntoThePadsGroup() throws Exception {
+		throwAndWait(new LevelRecord(1).quad(2, 350, 650, 450, 750).pad(0, 400, 300).body(1, 400, 1000).connector(400, 1000, "v,0,-22").stream());
+		assertTrue(level.won);
+	}
+
+	@Test
+	public void hitTargetHoleTakesTheBodyBeforeThePad() throws Exception {
+		throwAndWait(new LevelRecord(1).hitTarget(5, 400, 650).pad(0, 400, 300).body(0, 400, 1000).connector(400, 1000, "v,0,-22").stream());
+		assertTrue(!level.won);
+	}
+
+	@Test
 	public void wallBetweenBodyAndPadStopsTheThrow() throws Exception {
 		throwAndWait(new LevelRecord(1).wall(200, 650, 600, 650).pad(0, 400, 300).body(0, 400, 1000).connector(400, 1000, "v,0,-22").stream());
 		assertTrue(!level.won);
