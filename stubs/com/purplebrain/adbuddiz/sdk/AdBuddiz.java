@@ -7,6 +7,7 @@ public final class AdBuddiz {
 	private static boolean adReady = false;
 
 	public static void setPublisherKey(String key) {
+		a_2.publisherKey = key;
 	}
 
 	public static void cacheAds(Activity activity) {

@@ -9,7 +9,7 @@ public final class AdBuddizCore {
 	}
 
 	public static String getPublisherKey() {
-		return "";
+		return a_2.publisherKey;
 	}
 
 	public static String getSdkVersion() {

@@ -6,6 +6,7 @@ import android.content.Context;
 public final class a_2 {
 	static b_2 delegate;
 	static Context context;
+	static String publisherKey = "";
 
 	public static void a(b_2 d) {
 		delegate = d;

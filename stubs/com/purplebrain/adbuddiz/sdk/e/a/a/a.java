@@ -8,6 +8,8 @@ import java.util.Map;
 public class a {
 	public String uri = "";
 	public boolean local;
+	public int width;
+	public int height;
 	public final Map<String, List<String>> trackers = new HashMap<String, List<String>>();
 
 	public boolean b() {
