@@ -1,6 +1,6 @@
+/* Stand-in for the outside AdBuddiz SDK (no registry serves it): ads are never fetched or shown. No network. */
 package com.purplebrain.adbuddiz.sdk;
 
-/* Stand-in for the outside AdBuddiz SDK (no registry serves it): ads are never fetched or shown. No network. */
 import android.app.Activity;
 
 public final class AdBuddiz {

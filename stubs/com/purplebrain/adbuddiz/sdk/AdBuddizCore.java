@@ -1,8 +1,8 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk;
 
 import android.content.Context;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 public final class AdBuddizCore {
 	public static Context getContext() {
 		return a_2.a();

@@ -1,6 +1,6 @@
+/* Stand-in for the outside AdBuddiz SDK (no registry serves it): holds the ad delegate and context. No network. */
 package com.purplebrain.adbuddiz.sdk;
 
-/* Stand-in for the outside AdBuddiz SDK (no registry serves it): holds the ad delegate and context. No network. */
 import android.content.Context;
 
 public final class a_2 {

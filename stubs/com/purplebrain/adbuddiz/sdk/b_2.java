@@ -1,6 +1,6 @@
+/* Stand-in for the outside AdBuddiz SDK (no registry serves it): the ad delegate interface. No network. */
 package com.purplebrain.adbuddiz.sdk;
 
-/* Stand-in for the outside AdBuddiz SDK (no registry serves it): the ad delegate interface. No network. */
 public interface b_2 {
 	void a();
 

@@ -1,6 +1,6 @@
+/* Stand-in for the outside AdBuddiz SDK (no registry serves it): the reason an ad failed. No network. */
 package com.purplebrain.adbuddiz.sdk;
 
-/* Stand-in for the outside AdBuddiz SDK (no registry serves it): the reason an ad failed. No network. */
 public enum c_2 {
 	NO_MORE_AVAILABLE_ADS
 }

@@ -1,6 +1,6 @@
+/* Stand-in for the outside Giftiz SDK (no registry serves it): lifecycle calls do nothing; completed missions are only counted. No network. */
 package com.purplebrain.giftiz.sdk;
 
-/* Stand-in for the outside Giftiz SDK (no registry serves it): lifecycle calls do nothing; completed missions are only counted. No network. */
 import android.app.Activity;
 
 public final class b_2 {

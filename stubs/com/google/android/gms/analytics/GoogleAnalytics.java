@@ -1,6 +1,6 @@
+/* Stand-in for the outside Google Analytics SDK (no registry serves it): nothing is tracked. No network. */
 package com.google.android.gms.analytics;
 
-/* Stand-in for the outside Google Analytics SDK (no registry serves it): nothing is tracked. No network. */
 import android.content.Context;
 
 public final class GoogleAnalytics {

@@ -1,6 +1,6 @@
+/* Stand-in for the outside Google Analytics SDK (no registry serves it): hits are dropped. No network. */
 package com.google.android.gms.analytics;
 
-/* Stand-in for the outside Google Analytics SDK (no registry serves it): hits are dropped. No network. */
 import java.util.Map;
 
 public final class Tracker {

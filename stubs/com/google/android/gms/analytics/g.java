@@ -1,6 +1,6 @@
+/* Stand-in for the outside Google Analytics SDK (no registry serves it): builds an event hit as a map. No network. */
 package com.google.android.gms.analytics;
 
-/* Stand-in for the outside Google Analytics SDK (no registry serves it): builds an event hit as a map. No network. */
 import java.util.HashMap;
 import java.util.Map;
 

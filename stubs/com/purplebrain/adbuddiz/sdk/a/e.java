@@ -1,3 +1,4 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.a;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.purplebrain.adbuddiz.sdk.e.a.a_2;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 public abstract class e {
 	/** Lets the ad be closed or not. */
 	public static class CloseControl {

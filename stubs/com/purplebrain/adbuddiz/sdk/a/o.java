@@ -1,6 +1,6 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.a;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 class o implements com.purplebrain.adbuddiz.sdk.f.f {
 	final ABMRAIDAdDisplayer displayer;
 

@@ -1,8 +1,8 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.a;
 
 import android.media.MediaPlayer;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 class u implements MediaPlayer.OnErrorListener {
 	final ABVASTAdDisplayer displayer;
 

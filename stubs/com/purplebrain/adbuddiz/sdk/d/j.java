@@ -1,3 +1,4 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.d;
 
 import com.purplebrain.adbuddiz.sdk.e.a.a.a;
@@ -6,7 +7,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 public final class j {
 	public static InputStream a(a media) throws IOException {
 		return new FileInputStream(media.e());

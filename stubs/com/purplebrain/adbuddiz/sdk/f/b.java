@@ -1,6 +1,6 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.f;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 public class b extends Thread {
 	private final com.purplebrain.adbuddiz.sdk.a.e.CloseControl close;
 	private volatile boolean done;

@@ -1,3 +1,4 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.f;
 
 import android.graphics.Point;
@@ -6,7 +7,6 @@ import android.webkit.WebView;
 
 import com.purplebrain.adbuddiz.sdk.e.a.i;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 public class c {
 	public i a;
 	public WebView b;

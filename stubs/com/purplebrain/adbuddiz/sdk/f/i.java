@@ -1,10 +1,10 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.f;
 
 import android.os.Bundle;
 
 import com.purplebrain.adbuddiz.sdk.e.a.a_2;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 public class i {
 	public boolean f = true;
 	public boolean j = true;

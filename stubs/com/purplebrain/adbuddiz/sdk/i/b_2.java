@@ -1,10 +1,10 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.i;
 
 import com.purplebrain.adbuddiz.sdk.e.a.a.a;
 import com.purplebrain.adbuddiz.sdk.e.a.i;
 import com.purplebrain.adbuddiz.sdk.i.b.b.d;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 public class b_2 {
 	public c_2 a_3;
 	private final Integer resumeAt;

@@ -1,3 +1,4 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.i;
 
 import android.media.MediaPlayer;
@@ -5,7 +6,6 @@ import android.media.MediaPlayer;
 import com.purplebrain.adbuddiz.sdk.e.a.a.a;
 import com.purplebrain.adbuddiz.sdk.e.a.i;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 public class h extends Thread {
 	private final com.purplebrain.adbuddiz.sdk.a.e.CloseControl close;
 

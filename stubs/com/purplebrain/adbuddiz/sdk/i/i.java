@@ -1,8 +1,8 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.i;
 
 import android.media.MediaPlayer;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 public class i extends Thread {
 	private final com.purplebrain.adbuddiz.sdk.a.e.CloseControl close;
 	private final MediaPlayer player;

@@ -1,10 +1,10 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.i;
 
 import android.media.MediaPlayer;
 
 import com.purplebrain.adbuddiz.sdk.e.a.a.a;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 public class j extends Thread {
 	private final b_2 tracker;
 

@@ -1,3 +1,4 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.i;
 
 import android.media.MediaPlayer;
@@ -8,7 +9,6 @@ import com.purplebrain.adbuddiz.sdk.i.b.b.d;
 
 import java.util.List;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 public final class m {
 	public static void a(a media, MediaPlayer player, com.purplebrain.adbuddiz.sdk.i.a.a error) {
 		Log.w("AdBuddiz", "VAST error " + error);

@@ -1,3 +1,4 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.util.platform;
 
 import android.app.Activity;
@@ -6,7 +7,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.WindowInsets;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 public final class InsetsHelper {
 	/** The window's system insets, each side scaled by its padding factor. */
 	public static Rect getInsets(Context context, RectF padding) {

@@ -1,10 +1,10 @@
+/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 package com.purplebrain.adbuddiz.sdk.e.a.a;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/* Stand-in for part of the outside AdBuddiz SDK, so that its fragments in src/main compile; no job reaches it. No network. */
 public class a {
 	public String uri = "";
 	public boolean local;
