@@ -49,15 +49,30 @@ final class Host {
 		}
 	}
 
-	/** The menu's music player, or null while no music plays. */
-	static android.media.MediaPlayer musicPlayer(LevelSelectionThread menu) {
+	/** The music player of the menu or a level, or null while no music plays. */
+	static android.media.MediaPlayer musicPlayer(Object owner) {
 		try {
-			java.lang.reflect.Field field = LevelSelectionThread.class.getDeclaredField("soundManager");
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(owner instanceof GameLevel ? "soundPlayer" : "soundManager");
 			field.setAccessible(true);
-			return ((SoundManager) field.get(menu)).player;
+			return ((SoundManager) field.get(owner)).player;
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Waits out the splash, taps it away and waits until main has drawn its items once. */
+	static void toMain(LevelSelectionThread menu) {
+		waitFor("splash", () -> menu.state == GameScreen.splash);
+		tap(menu.canvas, 400, 640);
+		waitFor("main", () -> menu.state == GameScreen.main && drawFrame(menu.canvas) && menu.menuToggleButton.drawn);
+	}
+
+	/** Opens a level as the grid does; the menu activity is created first, as in the program. */
+	static org.robolectric.android.controller.ActivityController<CGameLevelActivity> openLevel(int world, int index) {
+		org.robolectric.Robolectric.buildActivity(CGameLevelSelectionActivity.class).create();
+		android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), CGameLevelActivity.class);
+		intent.putExtra("WORLD", world).putExtra("LEVEL", index).putExtra("EDIT", false);
+		return org.robolectric.Robolectric.buildActivity(CGameLevelActivity.class, intent).setup();
 	}
 
 	/** A finger goes down and up at a point given in design units. */

@@ -1,12 +1,10 @@
 package com.garnorio.drawing;
 
-import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -19,12 +17,11 @@ public class LevelTest {
 	private ActivityController<CGameLevelActivity> controller;
 	private CGameLevelActivity activity;
 	private GameLevel level;
+	private final android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PleaseSaveTheBunnies", 0);
 
 	@Before
-	public void menuFirst() {
+	public void hostMedia() {
 		Host.mediaInfo();
-		// The level activity opens only once the menu activity has been created, as in the program.
-		Robolectric.buildActivity(CGameLevelSelectionActivity.class).create();
 	}
 
 	@After
@@ -35,9 +32,7 @@ public class LevelTest {
 	}
 
 	private void open(int world, int index) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CGameLevelActivity.class);
-		intent.putExtra("WORLD", world).putExtra("LEVEL", index).putExtra("EDIT", false);
-		controller = Robolectric.buildActivity(CGameLevelActivity.class, intent).setup();
+		controller = Host.openLevel(world, index);
 		activity = controller.get();
 		level = activity.levelScreen;
 	}
@@ -281,7 +276,6 @@ public class LevelTest {
 
 	@Test
 	public void dueAndReadyAdShowsFirstThenTheLevelLoads() {
-		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PleaseSaveTheBunnies", 0);
 		prefs.edit().putInt("PlayCount", 7).commit();
 		com.purplebrain.adbuddiz.sdk.AdBuddiz.setAdReadyForTest(true);
 		open(1, 2);
@@ -292,7 +286,6 @@ public class LevelTest {
 
 	@Test
 	public void dueAdThatIsNotReadyLetsTheLevelLoadAtOnce() {
-		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PleaseSaveTheBunnies", 0);
 		prefs.edit().putInt("PlayCount", 7).commit();
 		open(1, 2);
 		waitPhase(GameStep.storyMode);
@@ -301,7 +294,6 @@ public class LevelTest {
 
 	@Test
 	public void ratingPromptOpensAtPlayEndWhenDueAndIsRecorded() {
-		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PleaseSaveTheBunnies", 0);
 		prefs.edit().putInt("PlayCount", 60).commit();
 		open(1, 2);
 		playToEnd();

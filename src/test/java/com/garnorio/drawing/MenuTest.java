@@ -52,9 +52,7 @@ public class MenuTest {
 	}
 
 	private void toMain() {
-		Host.waitFor("splash", () -> menu.state == GameScreen.splash);
-		Host.tap(menu.canvas, 400, 640);
-		Host.waitFor("main", () -> menu.state == GameScreen.main && Host.drawFrame(menu.canvas) && menu.menuToggleButton.drawn);
+		Host.toMain(menu);
 	}
 
 	private void toWorlds() {

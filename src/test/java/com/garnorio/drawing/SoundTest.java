@@ -1,6 +1,5 @@
 package com.garnorio.drawing;
 
-import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
@@ -17,7 +16,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,28 +63,14 @@ public class SoundTest {
 		return archive.getStartOffset() + index.get(R.raw.class.getField(name).getInt(null))[0];
 	}
 
-	private static MediaPlayer player(Object owner, Class<?> type, String field) {
-		try {
-			Field f = type.getDeclaredField(field);
-			f.setAccessible(true);
-			return ((SoundManager) f.get(owner)).player;
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private void toMain() {
 		menuController = Robolectric.buildActivity(CGameLevelSelectionActivity.class).setup();
 		menu = menuController.get().menuController;
-		Host.waitFor("splash", () -> menu.state == GameScreen.splash);
-		Host.tap(menu.canvas, 400, 640);
-		Host.waitFor("main", () -> menu.state == GameScreen.main && Host.drawFrame(menu.canvas) && menu.menuToggleButton.drawn);
+		Host.toMain(menu);
 	}
 
 	private void openLevel(int index) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CGameLevelActivity.class);
-		intent.putExtra("WORLD", 1).putExtra("LEVEL", index).putExtra("EDIT", false);
-		level = Robolectric.buildActivity(CGameLevelActivity.class, intent).setup().get().levelScreen;
+		level = Host.openLevel(1, index).get().levelScreen;
 	}
 
 	@Test
@@ -117,7 +101,6 @@ public class SoundTest {
 
 	@Test
 	public void levelAppliesTheSoundSettingToItsCountdownAndResult() throws Exception {
-		Robolectric.buildActivity(CGameLevelSelectionActivity.class).create();
 		GameSettings.setSoundsEnabled(false);
 		SoundManager.loaded = true;
 		ClipPool.playedOffsets.clear();
@@ -141,52 +124,47 @@ public class SoundTest {
 	@Test
 	public void menuMusicFollowsTheSettingAndStopsWhileStopped() throws Exception {
 		toMain();
-		MediaPlayer music = player(menu, LevelSelectionThread.class, "soundManager");
+		MediaPlayer music = Host.musicPlayer(menu);
 		assertEquals(DataSource.toDataSource("_21.bin@" + clip("track2")), shadowOf(music).getDataSource());
 		assertTrue(music.isPlaying());
 		menuController.pause().stop();
-		assertNull(player(menu, LevelSelectionThread.class, "soundManager"));
+		assertNull(Host.musicPlayer(menu));
 		menuController.restart().resume();
-		Host.waitFor("music again", () -> player(menu, LevelSelectionThread.class, "soundManager") != null
+		Host.waitFor("music again", () -> Host.musicPlayer(menu) != null
 				&& Host.drawFrame(menu.canvas) && menu.menuToggleButton.drawn);
 
 		Host.tap(menu.canvas, menu.menuToggleButton.x, menu.menuToggleButton.y);
 		Host.tap(menu.canvas, menu.musicToggleButton.x, menu.musicToggleButton.y);
-		assertNull(player(menu, LevelSelectionThread.class, "soundManager"));
+		assertNull(Host.musicPlayer(menu));
 	}
 
 	@Test
 	public void levelPlaysItsTrackAtItsVolumeFadesAtTheCountdownAndStopsWhileStopped() throws Exception {
-		ActivityController<CGameLevelActivity> controller;
-		Robolectric.buildActivity(CGameLevelSelectionActivity.class).create();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CGameLevelActivity.class);
-		intent.putExtra("WORLD", 1).putExtra("LEVEL", 13).putExtra("EDIT", false);
-		controller = Robolectric.buildActivity(CGameLevelActivity.class, intent).setup();
+		ActivityController<CGameLevelActivity> controller = Host.openLevel(1, 13);
 		level = controller.get().levelScreen;
 		Host.waitFor("story", () -> level.phase == GameStep.storyMode);
-		MediaPlayer music = player(level, GameLevel.class, "soundPlayer");
+		MediaPlayer music = Host.musicPlayer(level);
 		assertEquals(DataSource.toDataSource("_21.bin@" + clip("mood")), shadowOf(music).getDataSource());
 		assertEquals(0.75f, shadowOf(music).getLeftVolume(), 0.001f);
 
 		controller.pause().stop();
-		assertNull(player(level, GameLevel.class, "soundPlayer"));
+		assertNull(Host.musicPlayer(level));
 		controller.restart().resume();
-		assertNotNull(player(level, GameLevel.class, "soundPlayer"));
+		assertNotNull(Host.musicPlayer(level));
 		level.stopGame();
 
 		openLevel(2);
 		Host.waitFor("countdown", 10, () -> level.phase == GameStep.countdown);
-		MediaPlayer track = player(level, GameLevel.class, "soundPlayer");
+		MediaPlayer track = Host.musicPlayer(level);
 		assertEquals(DataSource.toDataSource("_21.bin@" + clip("track2")), shadowOf(track).getDataSource());
 		Host.waitFor("the fade", () -> Math.abs(shadowOf(track).getLeftVolume() - 0.1f) < 0.001f);
 	}
 
 	@Test
 	public void levelPlaysNoMusicWhileMusicIsOff() {
-		Robolectric.buildActivity(CGameLevelSelectionActivity.class).create();
 		GameSettings.setMusicEnabled(false);
 		openLevel(2);
 		Host.waitFor("story", () -> level.phase == GameStep.storyMode);
-		assertNull(player(level, GameLevel.class, "soundPlayer"));
+		assertNull(Host.musicPlayer(level));
 	}
 }
