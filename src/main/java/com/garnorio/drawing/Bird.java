@@ -646,14 +646,14 @@ public final class Bird extends Element
                                     - 0.577 * snapRadius, newDirection, this.config.burstCount,
                                     sprites[ 0 ].layer );
 
-                                newDirection = new Vector2( -0.86602, -0.5 );
+                                newDirection = new Vector2( -0.86602, 0.5 );
                                 newDirection.scaleInPlace( this.config.angleOffset );
                                 newDirection.addInPlace( this.body.velocity );
                                 host.spawnBurst( this.body.center.x - snapRadius / 2,
                                     this.body.center.y + 0.288 * snapRadius, newDirection,
                                     this.config.burstCount, sprites[ 0 ].layer );
 
-                                newDirection = new Vector2( 0.86602, -0.5 );
+                                newDirection = new Vector2( 0.86602, 0.5 );
                                 newDirection.scaleInPlace( this.config.angleOffset );
                                 newDirection.addInPlace( this.body.velocity );
                                 host.spawnBurst( this.body.center.x + snapRadius / 2,

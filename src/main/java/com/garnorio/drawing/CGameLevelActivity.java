@@ -112,10 +112,10 @@ public class CGameLevelActivity extends Activity implements StateListener {
 			// levelScreen is null when onCreate finished early.
 			if (levelScreen != null)
 				levelScreen.stopGame();
-			super.onDestroy();
 		}
 		catch (Exception e) {
 		}
+		super.onDestroy();
 	}
 	
 	
@@ -147,9 +147,9 @@ public class CGameLevelActivity extends Activity implements StateListener {
 
 		try {
 			levelScreen.pauseGame();
-			super.onStop();
 		}
 		catch (Exception e) {
 		}
+		super.onStop();
 	}
 }

@@ -629,6 +629,10 @@ public class CGameLevelSelectionActivity extends Activity implements View.OnClic
 				
 				SoundManager.playSound(1, 0);
 				
+				// The grid's cells were built for one world; another world builds its own.
+				if(selectedWorld != (Integer) v.getTag())
+					levelsView = null;
+				
 				selectedWorld = (Integer) v.getTag();
 				
 				screen = SelectionStage.levels;
@@ -698,11 +702,10 @@ public class CGameLevelSelectionActivity extends Activity implements View.OnClic
 			
 			if(exitDialog != null) {
 			}
-			
-			super.onStop();
 		}
 		catch (Exception e) {
 		}
+		super.onStop();
 	}
 		
 	@Override
@@ -733,7 +736,12 @@ public class CGameLevelSelectionActivity extends Activity implements View.OnClic
                 levelsView = null;
             }
 			
-			menuController.stopLoop();
+			if(exitDialog != null)
+				exitDialog.dismiss();
+			
+			// menuController is null when onCreate finished early.
+			if(menuController != null)
+				menuController.stopLoop();
 
             ImageResources.clearCaches();
             ImageResources.recycleBitmaps();

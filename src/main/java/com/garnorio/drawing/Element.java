@@ -39,7 +39,7 @@ public abstract class Element {
 			int length = input.readInt();
 			if (length > 0) {
 				byte[] buffer = new byte[length];
-				input.read(buffer);
+				input.readFully(buffer);
 				tempName = new String(buffer, "UTF-8");
 			} else {
 				tempName = "";
@@ -47,7 +47,7 @@ public abstract class Element {
 			length = input.readInt();
 			if (length > 0) {
 				byte[] buffer = new byte[length];
-				input.read(buffer);
+				input.readFully(buffer);
 				tempParams = new String(buffer, "UTF-8");
 			} else {
 				tempParams = "";

@@ -72,6 +72,8 @@ final class FloatingText extends DrawItem {
 		strokePaint.setTextAlign(this.align);
 		strokePaint.getTextBounds(text, 0, text.length(), bounds);
 		double minY = 0, maxY = 0, minX = 0, maxX = 0;
+		offsetX = 0;
+		offsetY = 0;
 		switch (anchor) {
 		case center:
 			minY = positionY - (bounds.bottom - bounds.top) / 2f;
@@ -91,7 +93,7 @@ final class FloatingText extends DrawItem {
 			break;
 		}
 		// The min check runs second, so when the text is taller than the bounds its top edge wins.
-		// An offset is only written on overflow.
+		// Without overflow the offset stays 0.
 		if (maxY > this.maxY) offsetY = this.maxY - maxY;
 		if (minY < this.minY) offsetY = this.minY - minY;
 		switch (align) {
@@ -130,6 +132,7 @@ final class FloatingText extends DrawItem {
 	public void setPosition(final double x, final double y) {
 		this.positionX = x;
 		this.positionY = y;
+		updateLayout();
 	}
 
 	/**
@@ -150,6 +153,7 @@ final class FloatingText extends DrawItem {
 		minY = Math.min(topLeftY, bottomRightY);
 		maxX = Math.max(topLeftX, bottomRightX);
 		maxY = Math.max(topLeftY, bottomRightY);
+		updateLayout();
 	}
 
 	@Override

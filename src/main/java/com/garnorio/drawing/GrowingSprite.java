@@ -121,13 +121,13 @@ public class GrowingSprite extends Element {
 			pattern.visible = true;
 			// one particle per 2048 square units of the area
 			final int count = ((int) ((maxY - minY) * (maxX - minX))) / 2048;
-			// nextInt needs a positive bound, so when count > 0 the area must be wider and taller
-			// than 20. Particles keep a 10-unit margin inside the area.
+			// Particles keep a 10-unit margin inside the area. nextInt needs a positive bound, so
+			// an area 21 units wide or tall or less puts them at that margin.
 			for (int i = 0; i < count; i++) {
 				double x = ImageResources.random
-						.nextInt((int) (maxX - minX - 20));
+						.nextInt(Math.max(1, (int) (maxX - minX - 20)));
 				double y = ImageResources.random
-						.nextInt((int) (maxY - minY - 20));
+						.nextInt(Math.max(1, (int) (maxY - minY - 20)));
 				Bubble particle = timer.spawnParticle(x + (minX + 10),
 						y + (minY + 10), 20, duration /(int) timer.getTimeScale(),
 						false, ImageResources.random.nextInt(2), false, pattern.zOrder, particleFade, "");
@@ -172,7 +172,7 @@ public class GrowingSprite extends Element {
 		this.pattern.visible = !visible;
 		this.ring.visible = !visible;
 		this.circle.enabledFlag = !visible;
-		this.highlight.visible = !visible;
+		if (interactive) this.highlight.visible = !visible;
 	}
 
 	/**

@@ -254,7 +254,7 @@ public class HitTarget extends Element {
                     TimedEvent event;
                     for (Object ev : events) {
                         event = (TimedEvent)ev;
-                        if (event.count >= 0) {
+                        if (event.count > 0) {
                             owner.spawnLabel(event.target, event.position);
                             event.count--;
                         }
@@ -325,7 +325,7 @@ public class HitTarget extends Element {
                     TimedEvent event;
                     for (Object ev : events) {
                         event = (TimedEvent)ev;
-                        if (event.count >= 0) {
+                        if (event.count > 0) {
                             owner.spawnLabel(event.target, event.position);
                             event.count--;
                         }

@@ -932,6 +932,9 @@ public class HitTarget2 extends StatefulObject
                     // when a loop sound plays, so for types with exitLoopSound -1 it still holds
                     // the previous handle, or 0.
                     SoundManager.stopSound(soundHandle);
+                    for(int index = 0; index < exitSprites.length; index++) {
+                        exitSprites[index].visible = false;
+                    }
                     message.visible = false;
                     break;
                 case gone:

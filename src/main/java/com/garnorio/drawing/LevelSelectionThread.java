@@ -584,9 +584,9 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 				this.iconStepY *= -1;
 			this.iconIndexY += this.iconStepY;
 			this.leftIconOffsetY = this.wobbleTableY[this.leftIconIndexY] * 0.4;
-			if (this.leftIconIndexY + this.iconStepY < 0 || this.leftIconIndexY + this.iconStepY >= this.wobbleTableY.length)
-				this.iconStepY *= -1;
-			this.leftIconIndexY += this.iconStepY;
+			if (this.leftIconIndexY + this.leftIconStepY < 0 || this.leftIconIndexY + this.leftIconStepY >= this.wobbleTableY.length)
+				this.leftIconStepY *= -1;
+			this.leftIconIndexY += this.leftIconStepY;
 
 			this.titleImage.setLayout(VerticalAlign.top, Align.LEFT, this.canvas.offsetX + 30.0 + this.wobbleX, this.canvas.offsetY + 90.0 + this.wobbleY, this.canvas.scaledWidth - 60.0, this.canvas.scaledHeight - 60.0);
 
@@ -596,7 +596,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 			this.menuToggleButton.setLayout(VerticalAlign.center, Align.CENTER, this.canvas.offsetX + this.canvas.scaledWidth - 80.0 + this.iconOffsetX, this.canvas.offsetY + this.canvas.scaledHeight - 80.0 + this.iconOffsetY, 100.0 + this.iconOffsetY, 100.0 + this.iconOffsetY);
 			this.soundToggleButton.setLayout(VerticalAlign.center, Align.CENTER, this.canvas.offsetX + this.canvas.scaledWidth - 80.0 + this.iconOffsetX, this.canvas.offsetY + this.canvas.scaledHeight - 210.0 + this.iconOffsetY, 80.0 + this.iconOffsetY, 80.0 + this.iconOffsetY);
 			this.musicToggleButton.setLayout(VerticalAlign.center, Align.CENTER, this.canvas.offsetX + this.canvas.scaledWidth - 171.92 + this.iconOffsetX, this.canvas.offsetY + this.canvas.scaledHeight - 171.92 + this.iconOffsetY, 80.0 + this.iconOffsetY, 80.0 + this.iconOffsetY);
-			this.infoButton.setLayout(VerticalAlign.center, Align.CENTER, this.canvas.offsetX + this.canvas.scaledWidth - 210.0 + this.iconOffsetX, this.canvas.offsetY + this.canvas.scaledHeight - 80.0 + this.iconOffsetY, 80.0 + this.leftIconOffsetY, 80.0 + this.iconOffsetY);
+			this.infoButton.setLayout(VerticalAlign.center, Align.CENTER, this.canvas.offsetX + this.canvas.scaledWidth - 210.0 + this.iconOffsetX, this.canvas.offsetY + this.canvas.scaledHeight - 80.0 + this.iconOffsetY, 80.0 + this.iconOffsetY, 80.0 + this.iconOffsetY);
 			this.socialToggleButton.setLayout(VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 80.0 + this.leftIconOffsetX, this.canvas.offsetY + this.canvas.scaledHeight - 80.0 + this.leftIconOffsetY, 100.0 + this.leftIconOffsetY, 100.0 + this.leftIconOffsetY);
 			this.facebookButton.setLayout(VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 80.0 + this.leftIconOffsetX, this.canvas.offsetY + this.canvas.scaledHeight - 210.0 + this.leftIconOffsetY, 80.0 + this.leftIconOffsetY, 80.0 + this.leftIconOffsetY);
 			this.ratingButton.setLayout(VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 171.92 + this.leftIconOffsetX, this.canvas.offsetY + this.canvas.scaledHeight - 171.92 + this.leftIconOffsetY, 80.0 + this.leftIconOffsetY, 80.0 + this.leftIconOffsetY);
@@ -887,7 +887,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 
 	/**
 	 * From none, any request starts the thread through init and ignores target. From paused, it
-	 * goes straight to target. Main and splash ignore the request. Music starts on every call.
+	 * goes straight to target. Every other state ignores the request. Music starts on every call.
 	 */
 	public void requestState(GameScreen target)
 	{
@@ -895,12 +895,6 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		{
 		case none:
 			changeState(GameScreen.init);
-			break;
-		case init:
-		case worlds:
-		case levels:
-			// Always throws a NullPointerException.
-			((Object) null).getClass();
 			break;
 		case paused:
 			changeState(target);
@@ -1390,8 +1384,9 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 
 	/**
 	 * Frame loop. Each frame runs under the lock, so changeState never interleaves with a frame.
-	 * While paused the thread waits on the lock. The flag is checked again after waking, so a
-	 * spurious wakeup only leads to another wait.
+	 * While paused the thread waits on the lock. The flags are checked again under the lock, so a
+	 * resume just before the wait is not missed, and after waking, so a spurious wakeup only leads
+	 * to another wait.
 	 */
 	@Override
 	public void run()
@@ -1405,7 +1400,8 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 				{
 					try
 					{
-						this.lock.wait();
+						if (this.paused && !this.stopped)
+							this.lock.wait();
 					}
 					catch (InterruptedException e)
 					{

@@ -56,7 +56,6 @@ public class Logger {
 			// lock is reentrant when called from logException.
 			String filename = Environment.getExternalStorageDirectory() + "/PSTB/log.txt";
 			
-			BufferedWriter bw;
 			File file = new File(filename);
 
 			if (!file.exists()) {
@@ -66,8 +65,7 @@ public class Logger {
 					e.printStackTrace();
 				}
 			}
-			try {
-				bw = new BufferedWriter(new FileWriter(file, true));
+			try (BufferedWriter bw = new BufferedWriter(new FileWriter(file, true))) {
 				
 				Time today = new Time(Time.getCurrentTimezone());
 				today.setToNow();
@@ -77,7 +75,6 @@ public class Logger {
 				bw.append(text);
 				bw.newLine();
 				bw.flush();
-				bw.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

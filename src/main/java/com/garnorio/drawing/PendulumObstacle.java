@@ -81,7 +81,7 @@ public class PendulumObstacle extends Element {
     }
 
     private void removeSprites() {
-        gameView.detachFromPattern(shadowSprite, offset);
+        gameView.detachFromPattern(shadowSprite, (offset >= 0 ? offset : -offset-1));
         gameView.removeItem(ballSprite);
         if (interactive) gameView.removeItem(editFrame);
     }

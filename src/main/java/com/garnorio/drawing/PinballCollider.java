@@ -32,7 +32,7 @@ public class PinballCollider extends PhysicsWorld {
 			double aa = body1.velocity.lengthSquared();
 			double bb = startB.dot(body1.velocity);
 			double discriminant = bb * bb - aa * cc;
-			depth = bb - Math.sqrt(discriminant) / aa;
+			depth = (bb - Math.sqrt(discriminant)) / aa;
 			contact = body1.velocity.scaled(depth);
 		}
 		else if(Math.abs(startB.dot(body1.velocity.normalized().perpendicular())) <= body1.radius + body2.radius){
@@ -104,7 +104,7 @@ public class PinballCollider extends PhysicsWorld {
 			double aa = body1.velocity.lengthSquared();
 			double bb = startB.dot(body1.velocity);
 			double discriminant = bb * bb - aa * cc;
-			depth = bb - Math.sqrt(discriminant) / aa;
+			depth = (bb - Math.sqrt(discriminant)) / aa;
 			contact = body1.velocity.scaled(depth);
 		}
 		else if(Math.abs(startB.dot(body1.velocity.normalized().perpendicular())) <= body1.radius + body2.radius){
@@ -225,7 +225,7 @@ public class PinballCollider extends PhysicsWorld {
 					double aa = ball.velocity.lengthSquared();
 					double bb = startB.dot(ball.velocity);
 					double discriminant = bb * bb - aa * cc;
-					double endFactor = bb - Math.sqrt(discriminant) / aa;		
+					double endFactor = (bb - Math.sqrt(discriminant)) / aa;		
 					if(contact==null||endFactor<depth) {
 						contact = ball.velocity.scaled(endFactor);
 						depth = endFactor;		
@@ -289,7 +289,7 @@ public class PinballCollider extends PhysicsWorld {
 			double aa = body1.velocity.lengthSquared();
 			double bb = startB.dot(body1.velocity);
 			double discriminant = bb * bb - aa * cc;
-			depth = bb - Math.sqrt(discriminant) / aa;
+			depth = (bb - Math.sqrt(discriminant)) / aa;
 			contact = body1.velocity.scaled(depth);
 		}
 		else if(Math.abs(startB.dot(body1.velocity.normalized().perpendicular())) <= body1.radius){
@@ -402,7 +402,7 @@ public class PinballCollider extends PhysicsWorld {
 				double aa = ball.velocity.lengthSquared();
 				double bb = startB.dot(ball.velocity);
 				double discriminant = bb * bb - aa * cc;
-				double endFactor = bb - Math.sqrt(discriminant) / aa;		
+				double endFactor = (bb - Math.sqrt(discriminant)) / aa;		
 				if(contact==null||endFactor<depth) {
 					contact = ball.velocity.scaled(endFactor);
 					depth = endFactor;		
@@ -448,7 +448,7 @@ public class PinballCollider extends PhysicsWorld {
 				double aa = ball.velocity.lengthSquared();
 				double bb = startB.dot(ball.velocity);
 				double discriminant = bb * bb - aa * cc;
-				double endFactor = bb - Math.sqrt(discriminant) / aa;		
+				double endFactor = (bb - Math.sqrt(discriminant)) / aa;		
 				if(contact==null||endFactor<depth) {
 					contact = ball.velocity.scaled(endFactor);
 					depth = endFactor;		

@@ -77,7 +77,7 @@ public class RollerObstacle extends Element {
     }
 
     private void removeSprites() {
-        gameView.detachFromPattern(shadowSprite, offset);
+        gameView.detachFromPattern(shadowSprite, (offset >= 0 ? offset : -offset-1));
         gameView.removeItem(bodySprite);
         if (interactive) gameView.removeItem(topSprite);
     }

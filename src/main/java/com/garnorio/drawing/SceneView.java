@@ -148,7 +148,7 @@ class SceneView extends View {
 			} catch (Exception ex) { 
 				// A message equal to the last one is not logged again, so an error repeating every
 				// frame logs once while the counter still counts each one.
-				if (!ex.getMessage().equals(lastErrorMessage))
+				if (!java.util.Objects.equals(ex.getMessage(), lastErrorMessage))
 				{
 					lastErrorMessage = ex.getMessage();
 					Logger.writeLog("CGfxRender.Render CATCH"); 
@@ -283,7 +283,7 @@ class SceneView extends View {
 		synchronized(this)
 		{
 			objectCount = items.size();
-			items.toArray(objectBuffer);
+			objectBuffer = (DrawItem[]) items.toArray(objectBuffer);
 			return objectBuffer;
 		}
 	}

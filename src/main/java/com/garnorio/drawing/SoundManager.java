@@ -198,6 +198,7 @@ public class SoundManager {
 		    sounds[18] = new SoundSlot(soundPool.load(afdArchive.getFileDescriptor(), afdArchive.getStartOffset() + entry.offset, entry.length, 1), 0.8f, 0);
 		    entry = findSoundEntry(R.raw.alarm);
 		    sounds[19] = new SoundSlot(soundPool.load(afdArchive.getFileDescriptor(), afdArchive.getStartOffset() + entry.offset, entry.length, 1), 0.5f, -1);
+		    afdArchive.close();
 	    } catch (Exception ex) {
 	    	ex.printStackTrace();
 	    }
@@ -275,7 +276,6 @@ public class SoundManager {
 				    fadeTimer = null;
 				}
 			}
-			trackIds = null;
 		}
 	}
 	  
@@ -311,12 +311,13 @@ public class SoundManager {
 	                try {
                 		afdArchive = context.getAssets().openFd("_21.bin");
 						player.setDataSource(afdArchive.getFileDescriptor(), afdArchive.getStartOffset() + entry.offset, entry.length);
+						afdArchive.close();
 						player.setLooping(true);
 						player.prepare();
+						player.start();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					player.start();
 	        	}
             } else {
 	           	if (volume != vol) {
@@ -343,6 +344,7 @@ public class SoundManager {
 					fadeTimer = new Timer();
 					fadeTimer.scheduleAtFixedRate(new VolumeFadeTask(this).configure(volume, newVolume, fadeTime), 0, 33);
 				} else {
+					volume = newVolume;
 					player.setVolume(newVolume, newVolume);
 				}
 			}

@@ -184,7 +184,7 @@ public class Target extends Element {
 	protected void applyVisibility(boolean state) {
 		this.sprite.visible = !state;
 		this.halo.visible = !state;
-		this.highlight.visible = !state;
+		if (interactive) this.highlight.visible = !state;
 	}
 	
 	public boolean isTouchedBy (Bird bird)

@@ -42,6 +42,7 @@ final class TextItem2 extends DrawItem {
 		shadowPaint.setTypeface(ImageResources.getTypeface());
 		alpha = -1;
 		fillPaint.setColor(this.color);
+		shadowPaint.setColor(this.shadowColor);
 	}
 	
 	@Override

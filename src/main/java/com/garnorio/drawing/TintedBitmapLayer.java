@@ -277,7 +277,7 @@ final class TintedBitmapLayer extends DrawItem {
 	
 	public void sortChildren() {
 		synchronized(this) {
-		}
 		Collections.sort(children, new TintedLayerDepthComparator(this));
+		}
 	}
 }

@@ -49,15 +49,20 @@ final class Host {
 		}
 	}
 
-	/** The music player of the menu or a level, or null while no music plays. */
-	static android.media.MediaPlayer musicPlayer(Object owner) {
+	/** A field the game keeps to itself. */
+	static Object field(Object owner, String name) {
 		try {
-			java.lang.reflect.Field field = owner.getClass().getDeclaredField(owner instanceof GameLevel ? "soundPlayer" : "soundManager");
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
 			field.setAccessible(true);
-			return ((SoundManager) field.get(owner)).player;
+			return field.get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The music player of the menu or a level, or null while no music plays. */
+	static android.media.MediaPlayer musicPlayer(Object owner) {
+		return ((SoundManager) field(owner, owner instanceof GameLevel ? "soundPlayer" : "soundManager")).player;
 	}
 
 	/** Waits out the splash, taps it away and waits until main has drawn its items once. */

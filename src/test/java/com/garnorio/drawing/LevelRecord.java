@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 
 /**
@@ -15,6 +16,7 @@ final class LevelRecord {
 	private final ByteArrayOutputStream[] bytes = new ByteArrayOutputStream[14];
 	private final int[] counts = new int[14];
 	private final int setSeconds;
+	private String nextName = "";
 	private static final int WALLS = 0, PADS = 5, HIT_TARGETS = 6, QUADS = 8, BODIES = 9, CONNECTORS = 10, ROPES = 11;
 
 	LevelRecord(int setSeconds) {
@@ -28,11 +30,20 @@ final class LevelRecord {
 	private DataOutputStream element(int list, String params) throws IOException {
 		counts[list]++;
 		DataOutputStream out = lists[list];
+		byte[] n = nextName.getBytes("UTF-8");
 		byte[] p = params.getBytes("UTF-8");
-		out.writeInt(0);
+		nextName = "";
+		out.writeInt(n.length);
+		out.write(n);
 		out.writeInt(p.length);
 		out.write(p);
 		return out;
+	}
+
+	/** Names the next element, as a hit target's "o,name,count,dx,dy" rule names what it moves. */
+	LevelRecord named(String name) {
+		nextName = name;
+		return this;
 	}
 
 	/** A shown wall (RectShape) from x1, y1 to x2, y2. */
@@ -65,9 +76,10 @@ final class LevelRecord {
 		return this;
 	}
 
-	/** A HitTarget of the given type (type 5 takes in every body but group 0). */
-	LevelRecord hitTarget(int type, double x, double y) throws IOException {
-		DataOutputStream out = element(HIT_TARGETS, "");
+	/** A HitTarget of the given type (type 5 takes in every body but group 0, type 3 springs on a
+	 * touch). */
+	LevelRecord hitTarget(int type, double x, double y, String params) throws IOException {
+		DataOutputStream out = element(HIT_TARGETS, params);
 		out.writeInt(type);
 		out.writeDouble(x);
 		out.writeDouble(y);
@@ -138,6 +150,8 @@ final class LevelRecord {
 		return this;
 	}
 
+	/** The record as a stream that hands on one byte a read, as buffered or decompressing streams
+	 * may. */
 	DataInputStream stream() throws IOException {
 		ByteArrayOutputStream all = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(all);
@@ -177,6 +191,11 @@ final class LevelRecord {
 			out.write(bytes[i].toByteArray());
 		}
 		out.writeInt(0);
-		return new DataInputStream(new ByteArrayInputStream(all.toByteArray()));
+		return new DataInputStream(new FilterInputStream(new ByteArrayInputStream(all.toByteArray())) {
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 1));
+			}
+		});
 	}
 }

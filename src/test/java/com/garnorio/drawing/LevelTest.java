@@ -131,8 +131,16 @@ public class LevelTest {
 
 	@Test
 	public void hitTargetHoleTakesTheBodyBeforeThePad() throws Exception {
-		throwAndWait(new LevelRecord(1).hitTarget(5, 400, 650).pad(0, 400, 300).body(0, 400, 1000).connector(400, 1000, "v,0,-22").stream());
+		throwAndWait(new LevelRecord(1).hitTarget(5, 400, 650, "").pad(0, 400, 300).body(0, 400, 1000).connector(400, 1000, "v,0,-22").stream());
 		assertTrue(!level.won);
+	}
+
+	@Test
+	public void touchedHitTargetMovesTheElementItNamesOncePerCount() throws Exception {
+		throwAndWait(new LevelRecord(1).named("door").wall(600, 100, 700, 100).hitTarget(3, 400, 650, "o,door,1,0,-100")
+				.pad(0, 400, 300).body(0, 400, 1000).connector(400, 1000, "v,0,-22").stream());
+		Object door = ((java.util.List<?>) Host.field(level, "objects")).get(0);
+		assertEquals(0, ((SegmentBody) Host.field(door, "rect")).start.y, 0.001);
 	}
 
 	@Test
@@ -172,6 +180,7 @@ public class LevelTest {
 		skipToSet();
 		setToResult();
 		assertTrue(level.won);
+		assertEquals(android.graphics.Color.rgb(105, 45, 0), level.bonusLabel.shadowPaint.getColor());
 		tapScreen();
 		waitPhase(GameStep.playEnd);
 		assertEquals(2, GameSettings.getWorldLevel(1));

@@ -322,4 +322,13 @@ public class MenuTest {
 		assertEquals("3", cell(3).getText().toString());
 		assertTrue(cell(3).isClickable());
 	}
+
+	@Test
+	public void menuCreatedBeforeTheSettingsLoadFinishesWithoutEndingTheProcess() {
+		GameSettings2.loaded = false;
+		ActivityController<CGameLevelSelectionActivity> respawn = Robolectric.buildActivity(CGameLevelSelectionActivity.class).create();
+		assertTrue(respawn.get().isFinishing());
+		respawn.destroy();
+		assertFalse(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
 }

@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 /** The rules the level and menu jobs rest on, on the application CPSTB sets up. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +76,37 @@ public class RulesTest {
 		assertTrue(data.isWorldValid(1) && data.isWorldUnlocked(1));
 		assertFalse(data.isWorldValid(2) || data.isWorldUnlocked(2));
 		assertTrue(data.isSeparator(1, 0) && data.isSeparator(1, 13) && !data.isSeparator(1, 12));
+	}
+
+	@Test
+	public void floatingTextIsShiftedInsideItsBoundsWhereverItIsPlaced() {
+		FloatingText text = new FloatingText("", 0xffff0000, 0, 0xff000000, 4, true, VerticalAlign.center,
+				android.graphics.Paint.Align.CENTER, -50, 100, 40, 80, 20, 40, 60, 9);
+		text.setText("Level done");
+		text.setBounds(0, 0, 800, 1280);
+		assertTrue((double) Host.field(text, "offsetX") > 0);
+		text.setPosition(850, 100);
+		assertTrue((double) Host.field(text, "offsetX") < 0);
+		text.setPosition(400, 100);
+		assertEquals(0, (double) Host.field(text, "offsetX"), 0);
+	}
+
+	/** A ball that already overlaps an obstacle is moved back along its path until it touches it. */
+	@Test
+	public void overlappingBallIsMovedBackToTheTouchPoint() {
+		PinballCollider world = new PinballCollider();
+		ParticleBody ball = new ParticleBody(0, 0, 10, 1);
+		ball.velocity = new Vector2(10, 0);
+		AnchorPoint pin = new AnchorPoint();
+		pin.anchor = new Vector2(5, 0);
+		PointContact[] contacts = { world.collideBallCircle(ball, new CircleBody(15, 0, 10, true)),
+				world.collideBallPost(ball, new RoundBody(15, 0, 10, true)), world.collideBallPin(ball, pin),
+				world.collideBallPolyline(ball, new PolygonBody(new Vector2[] { new Vector2(5, 0), new Vector2(5, 60) }, false, true)),
+				world.collideBallBox(ball, new SegmentBody(5, 0, 5, 60, true)) };
+		for (PointContact contact : contacts) {
+			assertNotNull(contact);
+			assertEquals(-5, contact.normal.x, 1e-9);
+			assertEquals(-0.5, contact.depth, 1e-9);
+		}
 	}
 }

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.DataInputStream;
@@ -20,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -166,5 +168,18 @@ public class SoundTest {
 		openLevel(2);
 		Host.waitFor("story", () -> level.phase == GameStep.storyMode);
 		assertNull(Host.musicPlayer(level));
+	}
+
+	@Test
+	public void stoppedMusicPlaysAgainAndATrackTheHostCannotReadStaysSilent() throws Exception {
+		SoundManager music = new SoundManager();
+		music.setMusicOn(true);
+		music.playMusic(0, 0.5f, false);
+		music.stopMusic();
+		music.playMusic(1, 0.5f, false);
+		assertTrue(music.player.isPlaying());
+		ShadowMediaPlayer.addException(DataSource.toDataSource("_21.bin@" + clip("track2")), new java.io.IOException("unreadable"));
+		music.playMusic(0, 0.5f, false);
+		assertFalse(music.player.isPlaying());
 	}
 }

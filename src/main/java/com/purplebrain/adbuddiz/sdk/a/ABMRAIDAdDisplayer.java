@@ -244,10 +244,9 @@ public final class ABMRAIDAdDisplayer extends e implements ViewTreeObserver.OnGl
 			fireChange = true;
 		}
 		if (fireChange) {
-			// SIZE_CHANGE is fired only after READY has been sent, and before g takes the new
-			// size.
+			// SIZE_CHANGE is fired only after READY has been sent, with the new size.
 			if (controller.e) {
-				controller.c.a(com.purplebrain.adbuddiz.sdk.f.h.SIZE_CHANGE, controller.g.x, controller.g.y);
+				controller.c.a(com.purplebrain.adbuddiz.sdk.f.h.SIZE_CHANGE, maxSize.x, maxSize.y);
 			}
 			controller.g = maxSize;
 		}

@@ -71,6 +71,7 @@ public final class ABVASTAdDisplayer extends e {
     } catch (Exception ex) {
       // A null return reaches b(), where the Throwable catch around prepareAsync takes it. e()
       // then skips playback because p is null.
+      mp.release();
       mp = null;
       com.purplebrain.adbuddiz.sdk.i.m.a(media, p, com.purplebrain.adbuddiz.sdk.i.a.a.PROBLEM_DISPLAYING_MEDIA_FILE);
       l_2.a(new Exception("MediaPlayer.create() returned null."));
@@ -205,7 +206,9 @@ public final class ABVASTAdDisplayer extends e {
       if (s != null) {
         s.start();
       }
-      r.start();
+      if (r != null) {
+        r.start();
+      }
       u.start();
     }
 
