@@ -127,12 +127,17 @@ final class LevelRecord {
 
 	/** A connector (GrowingSprite) around x, y; "v,dx,dy" gives its throw velocity. */
 	LevelRecord connector(double x, double y, String params) throws IOException {
+		return connector(x - 100, y - 100, x + 100, y + 100, params);
+	}
+
+	/** A connector over the box left, top to right, bottom. */
+	LevelRecord connector(double left, double top, double right, double bottom, String params) throws IOException {
 		DataOutputStream out = element(CONNECTORS, params);
 		out.writeInt(0);
-		out.writeDouble(x - 100);
-		out.writeDouble(y - 100);
-		out.writeDouble(x + 100);
-		out.writeDouble(y + 100);
+		out.writeDouble(left);
+		out.writeDouble(top);
+		out.writeDouble(right);
+		out.writeDouble(bottom);
 		out.writeInt(0);
 		out.writeInt(5);
 		return this;

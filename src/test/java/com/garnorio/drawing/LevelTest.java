@@ -174,6 +174,15 @@ public class LevelTest {
 	}
 
 	@Test
+	public void connectorTooThinForItsMarginStillFillsWithParticles() throws Exception {
+		open(1, 4);
+		loadRecord(new LevelRecord(1).body(0, 400, 1000).connector(395, 850, 405, 1150, "").stream());
+		skipToSet();
+		Object connector = ((java.util.List<?>) Host.field(level, "connectors")).get(0);
+		assertEquals(1, ((java.util.List<?>) Host.field(connector, "particles")).size());
+	}
+
+	@Test
 	public void levelWithoutARecordRunsToItsEnd() {
 		open(1, 2);
 		waitPhase(GameStep.load);
