@@ -9,8 +9,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The rules the level and menu jobs rest on, on the application CPSTB sets up. */
 @RunWith(RobolectricTestRunner.class)
