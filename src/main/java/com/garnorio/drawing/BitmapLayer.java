@@ -19,7 +19,7 @@ final class BitmapLayer extends DrawItem {
 	final Rect dstRect = new Rect();
 	Bitmap bitmap;
 	Canvas layerCanvas;
-	ArrayList children = new ArrayList();
+	ArrayList<DrawItem> children = new ArrayList<DrawItem>();
 	boolean visible;
 	int zOrder;
 	int alpha;

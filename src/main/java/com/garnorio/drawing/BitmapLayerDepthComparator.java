@@ -2,7 +2,7 @@ package com.garnorio.drawing;
 
 import java.util.Comparator;
 
-class BitmapLayerDepthComparator implements Comparator {
+class BitmapLayerDepthComparator implements Comparator<DrawItem> {
 
 	final BitmapLayer layer;
 	BitmapLayerDepthComparator(BitmapLayer layer) { this.layer = layer; }
@@ -15,7 +15,7 @@ class BitmapLayerDepthComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object o1, Object o2) {
-		return compareItems((DrawItem)o1, (DrawItem)o2);
+	public int compare(DrawItem o1, DrawItem o2) {
+		return compareItems(o1, o2);
 	}
 }

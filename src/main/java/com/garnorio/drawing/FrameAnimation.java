@@ -5,32 +5,32 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 
 /**
- * Frame animation. Each frame's flags is summed as its length. index is the running end time from
- * the start; layer is the running total from the end. Durations 100, 50, 200 give index 100, 150,
- * 350, layer 350, 250, 200, and totalDuration 350.
+ * Frame animation. Each frame's duration is summed as its length. endTime is the running end time
+ * from the start; reverseEndTime is the running total from the end. Durations 100, 50, 200 give
+ * endTime 100, 150, 350, reverseEndTime 350, 250, 200, and totalDuration 350.
  */
 public final class FrameAnimation {
    int totalDuration=0;
    AnimType animType;
-   ArrayList frames;
+   ArrayList<SpriteFrame> frames;
    
    /**
     * The forward search returns the first frame whose index exceeds timePoint, so 120 gives the
     * second frame. The reverse search scans from the last frame, so 0-199 gives the third frame
     * and 200-249 the second. Returns null past the end.
     */
-   private final SpriteFrame findFrame(int timePoint, boolean findLayer){
+   private final SpriteFrame findFrame(int timePoint, boolean reverse){
 // Search for the frame that corresponds to the time point
-	   if (!findLayer){
+	   if (!reverse){
    	     for(int i=0; i < frames.size(); i++ ){
-		   if (timePoint < ((SpriteFrame)(frames.get(i))).index)
-		     return (SpriteFrame)(frames.get(i));
+		   if (timePoint < frames.get(i).endTime)
+		     return frames.get(i);
 	     }
 	   }else{
-		// Find inside the 'layers' sequence
+		// Find inside the reverse sequence
 		 for(int i=frames.size()-1; i >= 0; i-- ){
-		    if (timePoint < ((SpriteFrame)(frames.get(i))).layer)
-		       return (SpriteFrame)(frames.get(i));
+		    if (timePoint < frames.get(i).reverseEndTime)
+		       return frames.get(i);
 		  }
 	   }
 	   return null;
@@ -40,17 +40,17 @@ public final class FrameAnimation {
     * Needs at least one frame, and runs again after every add.
     */
    private final void recalculateTimings(){
-// Recalculate index and layers of the frames
-	   //recalculate index
-	   ((SpriteFrame)(frames.get(0))).index = ((SpriteFrame)(frames.get(0))).flags;
+// Recalculate the end times of the frames
+	   //recalculate end times
+	   frames.get(0).endTime = frames.get(0).duration;
 	   for(int i=1; i<frames.size(); i++)
-		 ((SpriteFrame)(frames.get(i))).index=((SpriteFrame)(frames.get(i-1))).index + ((SpriteFrame)(frames.get(i))).flags;
-	   //recalculate layers
-	   ((SpriteFrame)(frames.get(frames.size()-1))).layer = ((SpriteFrame)(frames.get(frames.size()-1))).flags;
+		 frames.get(i).endTime=frames.get(i-1).endTime + frames.get(i).duration;
+	   //recalculate reverse end times
+	   frames.get(frames.size()-1).reverseEndTime = frames.get(frames.size()-1).duration;
 	   for(int i=frames.size()-2; i>=0; i--)
-		 ((SpriteFrame)(frames.get(i))).layer=((SpriteFrame)(frames.get(i+1))).layer + ((SpriteFrame)(frames.get(i))).flags;
+		 frames.get(i).reverseEndTime=frames.get(i+1).reverseEndTime + frames.get(i).duration;
 	   //recalculate total duration
-	   totalDuration = ((SpriteFrame)(frames.get(frames.size()-1))).index;
+	   totalDuration = frames.get(frames.size()-1).endTime;
    }
    
    public final SpriteFrame frameAtTime(int timePoint){
@@ -82,14 +82,14 @@ public final class FrameAnimation {
    
    public final SpriteFrame getFrame(int index){
      if ( index >= 0 && index < frames.size() )
-   	   return (SpriteFrame)frames.get(index); 
+   	   return frames.get(index); 
      else
        return null;
    }
    
    public FrameAnimation(AnimType at, Bitmap bitmap, double u1, double v1, double u2, double v2, int duration){
      animType = at; 
-     frames = new ArrayList(); 
+     frames = new ArrayList<SpriteFrame>(); 
 	 frames.add(new SpriteFrame(this, frames.size(), bitmap,  u1, v1, u2, v2, duration));
 	 recalculateTimings();
    }
@@ -99,7 +99,7 @@ public final class FrameAnimation {
     */
    public FrameAnimation(AnimType at){
      animType = at; 
-     frames = new ArrayList(); 
+     frames = new ArrayList<SpriteFrame>(); 
    }
    
 }

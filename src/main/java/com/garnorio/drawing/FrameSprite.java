@@ -70,11 +70,11 @@ final class FrameSprite extends DrawItem {
      * gives 0.
      */
     static void randomizeStartFrames(FrameSprite[] sprites) {
-        int longestGif = 0;
+        int longestDuration = 0;
         for (int n = 0; n < sprites.length; n++) {
-            longestGif = Math.max(longestGif, sprites[n].timeline.totalDuration);
+            longestDuration = Math.max(longestDuration, sprites[n].timeline.totalDuration);
         }
-        int startFrames = ImageResources.random.nextInt(longestGif);
+        int startFrames = ImageResources.random.nextInt(longestDuration);
         for (int n = 0; n < sprites.length; n++) {
             sprites[n].startFrame = startFrames;
         }

@@ -19,8 +19,8 @@ public class GameView extends SceneView {
 	private boolean hideBorders = true;
 	double viewportX, viewportY, viewportWidth, viewportHeight;
 	
-	ArrayList patterns;
-	ArrayList layers;
+	ArrayList<TintedBitmapLayer> patterns;
+	ArrayList<ViewEntry> layers;
 	
 	GameView(Activity context, TouchListener listener, double viewportX,
 			double viewportY, double viewportWidth, double viewportHeight) {
@@ -29,8 +29,8 @@ public class GameView extends SceneView {
 		this.viewportY = viewportY;
 		this.viewportWidth = viewportWidth;
 		this.viewportHeight = viewportHeight;
-		patterns = new ArrayList();
-		layers = new ArrayList();
+		patterns = new ArrayList<TintedBitmapLayer>();
+		layers = new ArrayList<ViewEntry>();
 	}
 
 	public void release() {
@@ -44,15 +44,15 @@ public class GameView extends SceneView {
 			topBorder = null;
 			bottomBorder = null;
 			for (int i = 0; i < layers.size(); i++) {
-				((ViewEntry)layers.get(i)).layerRef.releaseBitmap();
-				((ViewEntry)layers.get(i)).layerRef.clearChildren();
-				((ViewEntry)layers.get(i)).layerRef = null;
+				layers.get(i).layerRef.releaseBitmap();
+				layers.get(i).layerRef.clearChildren();
+				layers.get(i).layerRef = null;
 			}
 			layers.clear();
 			for (int i = 0; i < patterns.size(); i++) {
-				((TintedBitmapLayer)patterns.get(i)).releaseBitmap();
-				((TintedBitmapLayer)patterns.get(i)).clearChildren();
-				((TintedBitmapLayer)patterns.get(i)).clearOverlays();
+				patterns.get(i).releaseBitmap();
+				patterns.get(i).clearChildren();
+				patterns.get(i).clearOverlays();
 			}
 			patterns.clear();
 		}
@@ -76,9 +76,9 @@ public class GameView extends SceneView {
 			// The first layer whose range holds the item's z wins. For example, addLayer(l, 10,
 			// 20) takes z from 10 to 20 inclusive.
 			for (int i = 0; i < layers.size(); i++) {
-				if (sprite.getZOrder() >= ((ViewEntry)layers.get(i)).maxValue
-						&& sprite.getZOrder() <= ((ViewEntry)layers.get(i)).minValue) {
-					((ViewEntry)layers.get(i)).layerRef.addChild(sprite);
+				if (sprite.getZOrder() >= layers.get(i).maxValue
+						&& sprite.getZOrder() <= layers.get(i).minValue) {
+					layers.get(i).layerRef.addChild(sprite);
 					moved = true;
 					break;
 				}
@@ -97,7 +97,7 @@ public class GameView extends SceneView {
 	public void attachToPattern(DrawItem sprite, int index) {
 		synchronized (this) {
 			if (index >= 0 && index < patterns.size()) {
-				((TintedBitmapLayer)patterns.get(index)).addChild(sprite);
+				patterns.get(index).addChild(sprite);
 			}
 		}
 	}
@@ -148,7 +148,7 @@ public class GameView extends SceneView {
 					+ resView.width < viewportX + viewportWidth);
 			boolean outright = resView.left > viewportX
 					&& resView.left + resView.width > viewportX + viewportWidth;
-			boolean inout = resView.left < viewportX
+			boolean overhangsX = resView.left < viewportX
 					&& resView.left + resView.width > viewportX + viewportWidth;
 			if (outleft) {
 				res.left = resView.left
@@ -161,7 +161,7 @@ public class GameView extends SceneView {
 								resView.left + resView.width
 										- (viewportX + viewportWidth),
 								resView.left - viewportX);
-			} else if (inout) {
+			} else if (overhangsX) {
 				res.left = viewportX + viewportWidth / 2 - resView.width / 2;
 			} else {
 				res.left = resView.left;
@@ -173,7 +173,7 @@ public class GameView extends SceneView {
 			boolean outbottom = resView.top > viewportY
 					&& resView.top + resView.height > viewportY
 							+ viewportHeight;
-			boolean intoout = resView.top < viewportY
+			boolean overhangsY = resView.top < viewportY
 					&& resView.top + resView.height > viewportY
 							+ viewportHeight;
 			if (outtop) {
@@ -187,7 +187,7 @@ public class GameView extends SceneView {
 								resView.top + resView.height
 										- (viewportY + viewportHeight),
 								resView.top - viewportY);
-			} else if (intoout) {
+			} else if (overhangsY) {
 				res.top = viewportY + viewportHeight / 2 - resView.height / 2;
 			} else {
 				res.top = resView.top;
@@ -223,9 +223,9 @@ public class GameView extends SceneView {
 		synchronized (this) {
 			boolean moved = false;
 			for (int i = 0; i < layers.size(); i++) {
-				if (sprite.getZOrder() >= ((ViewEntry)layers.get(i)).maxValue
-						&& sprite.getZOrder() <= ((ViewEntry)layers.get(i)).minValue) {
-					((ViewEntry)layers.get(i)).layerRef.removeChild(sprite);
+				if (sprite.getZOrder() >= layers.get(i).maxValue
+						&& sprite.getZOrder() <= layers.get(i).minValue) {
+					layers.get(i).layerRef.removeChild(sprite);
 					moved = true;
 					break;
 				}
@@ -239,14 +239,14 @@ public class GameView extends SceneView {
 	public void detachFromPattern(DrawItem sprite, int index) {
 		synchronized (this) {
 			if (index >= 0 && index < patterns.size()) {
-				((TintedBitmapLayer)patterns.get(index)).removeChild(sprite);
+				patterns.get(index).removeChild(sprite);
 			}
 		}
 	}
 	
 	public void refreshPatterns() {
 		for (int i = 0; i < patterns.size(); i++) {
-			((TintedBitmapLayer) patterns.get(i)).sortChildren();
+			patterns.get(i).sortChildren();
 		}
 	}
 	
@@ -294,7 +294,7 @@ public class GameView extends SceneView {
 	void layoutPatterns() {
 		synchronized (this) {
 			for (int i = 0; i < patterns.size(); i++) {
-				((TintedBitmapLayer) patterns.get(i)).renderLayer();
+				patterns.get(i).renderLayer();
 			}
 		}
 	}
@@ -302,7 +302,7 @@ public class GameView extends SceneView {
 	public void updateLayers() {
 		synchronized (this) {
 			for (int i = 0; i < layers.size(); i++) {
-				((ViewEntry)layers.get(i)).layerRef.renderLayer();
+				layers.get(i).layerRef.renderLayer();
 			}
 		}
 	}
@@ -322,7 +322,7 @@ public class GameView extends SceneView {
 
 	public void refreshLayers() {
 		for (int i = 0; i < layers.size(); i++) {
-			((ViewEntry)layers.get(i)).layerRef.sortChildren();
+			layers.get(i).layerRef.sortChildren();
 		}
 	}
 
@@ -350,7 +350,7 @@ public class GameView extends SceneView {
 	
 	public void setPatternsVisibility(boolean visibility) {
 		for (int i = 0; i < patterns.size(); i++) {
-			((TintedBitmapLayer)patterns.get(i)).visible = visibility;
+			patterns.get(i).visible = visibility;
 		}
 
 	}

@@ -25,8 +25,8 @@ class HueRotation
     public static void applyHueRotation( ColorMatrix m, float degrees )
     {
         // Values beyond ±180 degrees are clamped, not wrapped, so 270 acts as 180.
-        float clampedDegress = clamp( degrees, 180 );
-        float angle = clampedDegress / 180 * (float)Math.PI;
+        float clampedDegrees = clamp( degrees, 180 );
+        float angle = clampedDegrees / 180 * (float)Math.PI;
         // An angle of zero leaves m untouched.
         if( angle != 0 )
         {

@@ -2,7 +2,7 @@ package com.garnorio.drawing;
 
 import java.util.Comparator;
 
-class SceneDepthComparator implements Comparator {
+class SceneDepthComparator implements Comparator<DrawItem> {
 	final SceneView view;
 	
 	SceneDepthComparator(SceneView view) { this.view = view; }
@@ -11,11 +11,11 @@ class SceneDepthComparator implements Comparator {
 	 * Ascending priority. Ties keep their list order because Collections.sort is stable.
 	 */
 	public int compareItems(DrawItem o1, DrawItem o2) {
-		return (o1).priority - (o2).priority;
+		return o1.priority - o2.priority;
 	}
 
 	@Override
-	public int compare(Object o1, Object o2) {
-		return compareItems((DrawItem)o1, (DrawItem)o2);
+	public int compare(DrawItem o1, DrawItem o2) {
+		return compareItems(o1, o2);
 	}
 }

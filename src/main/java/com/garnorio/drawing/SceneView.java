@@ -2,6 +2,7 @@ package com.garnorio.drawing;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.view.MotionEvent;
@@ -21,7 +22,7 @@ class SceneView extends View {
 	
 	private TouchListener touchListener;
 	protected double offsetX, offsetY, scale, viewWidth, viewHeight, scaledWidth, scaledHeight;
-	protected ArrayList items; 
+	protected ArrayList<DrawItem> items; 
 	
 	String lastErrorMessage="";
 	
@@ -68,7 +69,7 @@ class SceneView extends View {
 		offsetX=0;
 		offsetY=0;
 		scale=1;
-		items = new ArrayList(); 
+		items = new ArrayList<DrawItem>(); 
 		// Width and height are 0 until layout, and onSizeChanged later sets the real size.
 		viewWidth = getWidth();
 		viewHeight = getHeight();
@@ -180,7 +181,7 @@ class SceneView extends View {
 				if (lastRenderTime > maxRenderTime)
 					maxRenderTime = lastRenderTime;
 				// timing overlay along the bottom edge of the view
-				textPaint.setColor(0xFFFF0000);
+				textPaint.setColor(Color.RED);
 				textPaint.setTextSize(40);
 				canvas.drawText(Long.toString(lastDrawTime),0,(float)(viewHeight -50),textPaint);
 				canvas.drawText(Long.toString(lastRenderTime),100,(float)(viewHeight-50),textPaint);
@@ -193,7 +194,7 @@ class SceneView extends View {
 			}
 		}
 		else
-			canvas.drawColor(0, PorterDuff.Mode.SRC);
+			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
 	}
 	
 	/**
@@ -283,7 +284,7 @@ class SceneView extends View {
 		synchronized(this)
 		{
 			objectCount = items.size();
-			objectBuffer = (DrawItem[]) items.toArray(objectBuffer);
+			objectBuffer = items.toArray(objectBuffer);
 			return objectBuffer;
 		}
 	}

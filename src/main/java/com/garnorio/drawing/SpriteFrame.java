@@ -3,19 +3,19 @@ package com.garnorio.drawing;
 import android.graphics.Bitmap;
 
 /**
- * One frame's bitmap and bounds. The constructor does not set layer or index, so both start at
- * zero.
+ * One frame's bitmap and bounds. The constructor does not set reverseEndTime or endTime, so both
+ * start at zero.
  */
 public final class SpriteFrame {
     final FrameAnimation owner;
     int id;
     Bitmap bitmap;
     double x, y, width, height;
-    int layer;
-    int flags;
-    int index;
+    int reverseEndTime;
+    int duration;
+    int endTime;
 
-    SpriteFrame(FrameAnimation owner, int id, Bitmap bitmap, double x, double y, double width, double height, int flags) {
+    SpriteFrame(FrameAnimation owner, int id, Bitmap bitmap, double x, double y, double width, double height, int duration) {
         this.owner = owner;
         this.id = id;
         this.bitmap = bitmap;
@@ -23,6 +23,6 @@ public final class SpriteFrame {
         this.y = y;
         this.width = width;
         this.height = height;
-        this.flags = flags;
+        this.duration = duration;
     }
 }

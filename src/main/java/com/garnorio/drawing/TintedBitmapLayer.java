@@ -21,8 +21,8 @@ final class TintedBitmapLayer extends DrawItem {
 	final Rect dstRect = new Rect();
 	Bitmap bitmap, tile;
 	Canvas layerCanvas;
-	ArrayList children = new ArrayList();
-	ArrayList overlays = new ArrayList();
+	ArrayList<DrawItem> children = new ArrayList<DrawItem>();
+	ArrayList<DrawItem> overlays = new ArrayList<DrawItem>();
 	boolean visible;
 	int zOrder;
 	int alpha;
@@ -80,7 +80,7 @@ final class TintedBitmapLayer extends DrawItem {
 		this.scale = scale;
 		this.hue = hue;		
 
-		ColorMatrix temp1, temp2;
+		ColorMatrix factor;
 		ColorMatrix product = null;
 		
 		if (this.scale != 1)
@@ -91,26 +91,20 @@ final class TintedBitmapLayer extends DrawItem {
 		}
 		if (this.saturation != 1)
 		{
-			temp1 = new ColorMatrix();
-			temp1.setSaturation(this.saturation);
+			factor = new ColorMatrix();
+			factor.setSaturation(this.saturation);
 			if (product != null)
-			{
-				temp2 = product;
-				product = temp2;
-				product.postConcat(temp1);
-			} else
-				product = temp1;		
+				product.postConcat(factor);
+			else
+				product = factor;		
 		}
 		if (this.hue != 0)
 		{
-			temp1 = HueRotation.hueRotationMatrix(this.hue);
+			factor = HueRotation.hueRotationMatrix(this.hue);
 			if (product != null)
-			{
-				temp2 = product;
-				product = temp2;
-				product.postConcat(temp1);
-			} else
-				product = temp1;
+				product.postConcat(factor);
+			else
+				product = factor;
 		}
 		
 		if (product != null)

@@ -2,7 +2,7 @@ package com.garnorio.drawing;
 
 import java.util.Comparator;
 
-class TintedLayerDepthComparator implements Comparator {
+class TintedLayerDepthComparator implements Comparator<DrawItem> {
 	final TintedBitmapLayer layer;
 	TintedLayerDepthComparator(TintedBitmapLayer layer) { this.layer = layer; }
 
@@ -12,7 +12,7 @@ class TintedLayerDepthComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object o1, Object o2) {
-		return compareItems((DrawItem)o1, (DrawItem)o2);
+	public int compare(DrawItem o1, DrawItem o2) {
+		return compareItems(o1, o2);
 	}
 }
