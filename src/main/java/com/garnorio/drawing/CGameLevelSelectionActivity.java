@@ -121,7 +121,7 @@ public class CGameLevelSelectionActivity extends Activity implements View.OnClic
 		LinearLayout mainContainer = (LinearLayout) exitDialog.findViewById(R.id.mainContainer);
 		
 		ImageView image = (ImageView) exitDialog.findViewById(R.id.image);
-		image.setImageBitmap(ImageResources.getBitmapD());
+		image.setImageBitmap(ImageResources.getExitDialogBitmap());
 		
 		TextView text = (TextView) exitDialog.findViewById(R.id.text);
 		text.setTypeface(ImageResources.getTypeface());

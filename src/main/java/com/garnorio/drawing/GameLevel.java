@@ -212,7 +212,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	footerButton = new StrokeOval(GameSettings2.strokeColor, false, 0, 1280, 200, 2, 9);
 	view.addItem(footerButton);
 
-	menuButton = new BitmapItem(ImageResources.getBitmapI(), false, VerticalAlign.center, Paint.Align.CENTER, 80, 1280 - 80, 100, 100, 9, ScaleMode.keepRatioShowAll);
+	menuButton = new BitmapItem(ImageResources.getBackButtonBitmap(), false, VerticalAlign.center, Paint.Align.CENTER, 80, 1280 - 80, 100, 100, 9, ScaleMode.keepRatioShowAll);
 	view.addItem(menuButton);
 	}
 

@@ -79,7 +79,7 @@ public class GrowingSprite extends Element {
 	private void createViews(int layer, int zOrder) {
 		border = new RectItem(Color.BLACK, true, 0, 0, 0, 0, 20,
 				0);
-		Bitmap bubble = ImageResources.getBitmapV();
+		Bitmap bubble = ImageResources.getBubbleBitmap();
 		// Tiles use the bubble bitmap scaled by 1.7.
 		pattern = new TintedBitmapLayer(bubble, bubble == null ? 0 : bubble.getWidth() * 1.7,
 				bubble == null ? 0 : bubble.getHeight() * 1.7, 0, 0, false, 1, 1, 0, 0, 1, 1,

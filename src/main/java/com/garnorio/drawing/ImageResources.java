@@ -34,10 +34,10 @@ public final class ImageResources {
 
 	private static String[][] stringTable;
 
-	private static Bitmap bitmapA, bitmapB, bitmapC, bitmapD, bitmapE, bitmapF,
-			bitmapG, bitmapH, bitmapK, bitmapL, bitmapM, bitmapN, bitmapO,
-			bitmapP, bitmapQ, bitmapR, bitmapS, bitmapT, bitmapU, bitmapV,
-			bitmapW, bitmapX, bitmapY, bitmapZ;
+	private static Bitmap infoButtonBitmap, backButtonBitmap, storyBitmap, exitDialogBitmap, ratingDialogBitmap, giftizNakedBitmap,
+			giftizBadgeBitmap, giftizWarningBitmap, splashBitmap, titleBitmap, menuToggleBitmap, soundOnBitmap, soundOffBitmap,
+			musicOnBitmap, musicOffBitmap, socialToggleBitmap, facebookBitmap, ratingButtonBitmap, winBitmap, bubbleBitmap,
+			bitmapW, loseBitmap, nextBitmap, replayBitmap;
 
 	/**
 	 * Flat (id, offset, length) triples filled by init; see loadBitmap.
@@ -46,7 +46,7 @@ public final class ImageResources {
 
 	/**
 	 * Owns every bitmap loaded through getCachedBitmap, keyed by resource id. The arrays and
-	 * lettered fields hold references into it.
+	 * bitmap fields hold references into it.
 	 */
 	private static SparseArray<Bitmap> bitmapCache;
 
@@ -519,28 +519,27 @@ public final class ImageResources {
 		} else if (key == 41) {
 			if (primaryAnimations[41] == null) {
 				primaryAnimations[41] = new FrameAnimation(AnimType.animT_bouncing);
-				// These locals shadow the static fields of the same name, so the static bitmapA,
-				// bitmapB and bitmapC are not touched. Repeating the three cached bitmaps in an A
-				// B C B pattern adds frames without loading more images.
-				Bitmap bitmapA = getCachedBitmap(2130837695);
-				Bitmap bitmapB = getCachedBitmap(2130837696);
-				Bitmap bitmapC = getCachedBitmap(2130837697);
+				// Repeating the three cached bitmaps in an A B C B pattern adds frames without loading
+				// more images.
+				Bitmap frameA = getCachedBitmap(2130837695);
+				Bitmap frameB = getCachedBitmap(2130837696);
+				Bitmap frameC = getCachedBitmap(2130837697);
 				primaryAnimations[41].addFrame(getCachedBitmap(2130837694), -0.557, -0.5, 1.114, 1.0, 49);
-				primaryAnimations[41].addFrame(bitmapA, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapB, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapC, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapB, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapA, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapB, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapC, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapB, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapA, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapB, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapC, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapB, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapA, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapB, -0.557, -0.5, 1.114, 1.0, 1);
-				primaryAnimations[41].addFrame(bitmapC, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameA, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameB, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameC, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameB, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameA, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameB, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameC, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameB, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameA, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameB, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameC, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameB, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameA, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameB, -0.557, -0.5, 1.114, 1.0, 1);
+				primaryAnimations[41].addFrame(frameC, -0.557, -0.5, 1.114, 1.0, 1);
 			}
 			animation = primaryAnimations[41];
 		} else if (key == 42) {
@@ -728,8 +727,9 @@ public final class ImageResources {
 
 	/**
 	 * Drops every cached reference and recycles every bitmap in bitmapCache. The arrays stay
-	 * allocated, so the getters rebuild lazily afterwards without another init. bitmapD, bitmapW
-	 * and roundedBitmaps were loaded outside the cache, and recycleBitmaps recycles them instead.
+	 * allocated, so the getters rebuild lazily afterwards without another init. exitDialogBitmap,
+	 * bitmapW and roundedBitmaps were loaded outside the cache, and recycleBitmaps recycles them
+	 * instead.
 	 */
 	public static final void clearCaches() {
 		if (primaryAnimations != null) {
@@ -762,34 +762,34 @@ public final class ImageResources {
 				badgeCache[x] = null;
 			}
 		}
-		// The lettered fields alias bitmapCache entries. They are cleared before the recycle below
+		// The bitmap fields alias bitmapCache entries. They are cleared before the recycle below
 		// so that no getter hands out a recycled bitmap.
-		bitmapX = null;
-		bitmapY = null;
-		bitmapZ = null;
-		bitmapA = null;
-		bitmapB = null;
-		bitmapC = null;
-		bitmapV = null;
-		bitmapK = null;
-		bitmapL = null;
-		bitmapM = null;
-		bitmapN = null;
-		bitmapO = null;
-		bitmapP = null;
-		bitmapQ = null;
-		bitmapR = null;
-		bitmapS = null;
-		bitmapT = null;
-		bitmapU = null;
-		bitmapF = null;
-		bitmapG = null;
-		bitmapH = null;
+		loseBitmap = null;
+		nextBitmap = null;
+		replayBitmap = null;
+		infoButtonBitmap = null;
+		backButtonBitmap = null;
+		storyBitmap = null;
+		bubbleBitmap = null;
+		splashBitmap = null;
+		titleBitmap = null;
+		menuToggleBitmap = null;
+		soundOnBitmap = null;
+		soundOffBitmap = null;
+		musicOnBitmap = null;
+		musicOffBitmap = null;
+		socialToggleBitmap = null;
+		facebookBitmap = null;
+		ratingButtonBitmap = null;
+		winBitmap = null;
+		giftizNakedBitmap = null;
+		giftizBadgeBitmap = null;
+		giftizWarningBitmap = null;
 
 		if (bitmapCache != null) {
 			final int size = bitmapCache.size();
 			for (int x = 0; x < size; x++) {
-				((Bitmap) bitmapCache.valueAt(x)).recycle();
+				bitmapCache.valueAt(x).recycle();
 			}
 			bitmapCache.clear();
 		}
@@ -1101,14 +1101,14 @@ public final class ImageResources {
 	}
 
 	/**
-	 * Each lettered getter keeps a bitmapCache entry in a field. The field is only an alias, so
+	 * Each of these getters keeps a bitmapCache entry in a field. The field is only an alias, so
 	 * clearCaches controls the bitmap's lifetime.
 	 */
-	public static final Bitmap getBitmapA() {
-		if (bitmapA == null) {
-			bitmapA = getCachedBitmap(2130837802);
+	public static final Bitmap getInfoButtonBitmap() {
+		if (infoButtonBitmap == null) {
+			infoButtonBitmap = getCachedBitmap(2130837802);
 		}
-		return bitmapA;
+		return infoButtonBitmap;
 	}
 
 	/**
@@ -1127,11 +1127,11 @@ public final class ImageResources {
 		return c;
 	}
 
-	public static final Bitmap getBitmapI() {
-		if (bitmapB == null) {
-			bitmapB = getCachedBitmap(2130837721);
+	public static final Bitmap getBackButtonBitmap() {
+		if (backButtonBitmap == null) {
+			backButtonBitmap = getCachedBitmap(2130837721);
 		}
-		return bitmapB;
+		return backButtonBitmap;
 	}
 
 	public static int getBaseColor(int iconStyle) {
@@ -1147,21 +1147,21 @@ public final class ImageResources {
 	}
 
 	public static final Bitmap getStoryBitmap() {
-		if (bitmapC == null) {
-			bitmapC = getCachedBitmap(2130837794);
+		if (storyBitmap == null) {
+			storyBitmap = getCachedBitmap(2130837794);
 		}
-		return bitmapC;
+		return storyBitmap;
 	}
 
 	/**
 	 * Loaded with loadBitmap, not getCachedBitmap, so the field owns this bitmap: clearCaches
 	 * leaves it alone and recycleBitmaps recycles it.
 	 */
-	public static final Bitmap getBitmapD() {
-		if (bitmapD == null) {
-			bitmapD = loadBitmap(2130837840);
+	public static final Bitmap getExitDialogBitmap() {
+		if (exitDialogBitmap == null) {
+			exitDialogBitmap = loadBitmap(2130837840);
 		}
-		return bitmapD;
+		return exitDialogBitmap;
 	}
 
 	/**
@@ -1185,11 +1185,11 @@ public final class ImageResources {
 	/**
 	 * Also loaded outside bitmapCache, so clearCaches neither clears nor recycles it.
 	 */
-	public static final Bitmap getBitmapE() {
-		if (bitmapE == null) {
-			bitmapE = loadBitmap(2130837836);
+	public static final Bitmap getRatingDialogBitmap() {
+		if (ratingDialogBitmap == null) {
+			ratingDialogBitmap = loadBitmap(2130837836);
 		}
-		return bitmapE;
+		return ratingDialogBitmap;
 	}
 
 	// Index tables hold (resource id, offset, length) triples; the first
@@ -1255,20 +1255,20 @@ public final class ImageResources {
 		return bitmap;
 	}
 
-	public static final Bitmap getBitmapK() {
-		if (bitmapK == null) {
-			bitmapK = getCachedBitmap(2130837867);
+	public static final Bitmap getSplashBitmap() {
+		if (splashBitmap == null) {
+			splashBitmap = getCachedBitmap(2130837867);
 		}
-		return bitmapK;
+		return splashBitmap;
 	}
 
 	/**
-	 * Every bitmap shared by animations, sprites and the lettered fields comes from here, so one
+	 * Every bitmap shared by animations, sprites and the bitmap fields comes from here, so one
 	 * id maps to one Bitmap instance. Recycling it through any holder affects all the other
 	 * holders.
 	 */
 	private static final Bitmap getCachedBitmap(int fileAddress) {
-		Bitmap b = (Bitmap) bitmapCache.get(fileAddress);
+		Bitmap b = bitmapCache.get(fileAddress);
 		if (b == null) {
 			b = loadBitmap(fileAddress);
 			// A failed load is not cached, so every later call for that id repeats the full table
@@ -1281,15 +1281,15 @@ public final class ImageResources {
 	}
 
 	/**
-	 * Drops bitmapK and evicts its id from the cache, recycling the bitmap. The return value is
-	 * always null, because bitmapK is null on both paths.
+	 * Drops splashBitmap and evicts its id from the cache, recycling the bitmap. The return value is
+	 * always null, because splashBitmap is null on both paths.
 	 */
-	public static final Bitmap releaseBitmapK() {
-		if (bitmapK != null) {
-			bitmapK = null;
+	public static final Bitmap releaseSplashBitmap() {
+		if (splashBitmap != null) {
+			splashBitmap = null;
 			removeCachedBitmap(2130837867);
 		}
-		return bitmapK;
+		return splashBitmap;
 	}
 
 	/**
@@ -1297,130 +1297,130 @@ public final class ImageResources {
 	 * next time. Any animation or sprite still holding the old instance keeps a recycled bitmap.
 	 */
 	private static final void removeCachedBitmap(int fileAddress) {
-		Bitmap b = (Bitmap) bitmapCache.get(fileAddress);
+		Bitmap b = bitmapCache.get(fileAddress);
 		if (b != null) {
 			bitmapCache.remove(fileAddress);
 			b.recycle();
 		}
 	}
 
-	public static final Bitmap getBitmapL() {
-		if (bitmapL == null) {
-			bitmapL = getCachedBitmap(2130837738);
+	public static final Bitmap getTitleBitmap() {
+		if (titleBitmap == null) {
+			titleBitmap = getCachedBitmap(2130837738);
 		}
-		return bitmapL;
+		return titleBitmap;
 	}
 
-	public static final Bitmap getBitmapM() {
-		if (bitmapM == null) {
-			bitmapM = getCachedBitmap(2130837846);
+	public static final Bitmap getMenuToggleBitmap() {
+		if (menuToggleBitmap == null) {
+			menuToggleBitmap = getCachedBitmap(2130837846);
 		}
-		return bitmapM;
+		return menuToggleBitmap;
 	}
 
-	public static final Bitmap getBitmapN() {
-		if (bitmapN == null) {
-			bitmapN = getCachedBitmap(R.drawable.common_signin_btn_icon_normal_light);
+	public static final Bitmap getSoundOnBitmap() {
+		if (soundOnBitmap == null) {
+			soundOnBitmap = getCachedBitmap(R.drawable.common_signin_btn_icon_normal_light);
 		}
-		return bitmapN;
+		return soundOnBitmap;
 	}
 	
-	public static final Bitmap getBitmapO() {
-		if (bitmapO == null) {
-			bitmapO = getCachedBitmap(2130837803);
+	public static final Bitmap getSoundOffBitmap() {
+		if (soundOffBitmap == null) {
+			soundOffBitmap = getCachedBitmap(2130837803);
 		}
-		return bitmapO;
+		return soundOffBitmap;
 	}
 	
-	public static final Bitmap getBitmapP() {
-		if (bitmapP == null) {
-			bitmapP = getCachedBitmap(2130837795);
+	public static final Bitmap getMusicOnBitmap() {
+		if (musicOnBitmap == null) {
+			musicOnBitmap = getCachedBitmap(2130837795);
 		}
-		return bitmapP;
+		return musicOnBitmap;
 	}
 	
-	public static final Bitmap getBitmapQ() {
-		if (bitmapQ == null) {
-			bitmapQ = getCachedBitmap(2130837804);
+	public static final Bitmap getMusicOffBitmap() {
+		if (musicOffBitmap == null) {
+			musicOffBitmap = getCachedBitmap(2130837804);
 		}
-		return bitmapQ;
+		return musicOffBitmap;
 	}
 
-	public static final Bitmap getBitmapF() {
-		if (bitmapF == null) {
-			bitmapF = getCachedBitmap(2130837706);
+	public static final Bitmap getGiftizNakedBitmap() {
+		if (giftizNakedBitmap == null) {
+			giftizNakedBitmap = getCachedBitmap(2130837706);
 		}
-		return bitmapF;
+		return giftizNakedBitmap;
 	}
 	
-	public static final Bitmap getBitmapG() {
-		if (bitmapG == null) {
-			bitmapG = getCachedBitmap(2130837707);
+	public static final Bitmap getGiftizBadgeBitmap() {
+		if (giftizBadgeBitmap == null) {
+			giftizBadgeBitmap = getCachedBitmap(2130837707);
 		}
-		return bitmapG;
+		return giftizBadgeBitmap;
 	}
 	
-	public static final Bitmap getBitmapH() {
-		if (bitmapH == null) {
-			bitmapH = getCachedBitmap(2130837720);
+	public static final Bitmap getGiftizWarningBitmap() {
+		if (giftizWarningBitmap == null) {
+			giftizWarningBitmap = getCachedBitmap(2130837720);
 		}
-		return bitmapH;
+		return giftizWarningBitmap;
 	}
 
-	public static final Bitmap getBitmapR() {
-		if (bitmapR == null) {
-			bitmapR = getCachedBitmap(2130837701);
+	public static final Bitmap getSocialToggleBitmap() {
+		if (socialToggleBitmap == null) {
+			socialToggleBitmap = getCachedBitmap(2130837701);
 		}
-		return bitmapR;
+		return socialToggleBitmap;
 	}
 	
-	public static final Bitmap getBitmapS() {
-		if (bitmapS == null) {
-			bitmapS = getCachedBitmap(2130837702);
+	public static final Bitmap getFacebookBitmap() {
+		if (facebookBitmap == null) {
+			facebookBitmap = getCachedBitmap(2130837702);
 		}
-		return bitmapS;
+		return facebookBitmap;
 	}
 	
-	public static final Bitmap getBitmapT() {
-		if (bitmapT == null) {
-			bitmapT = getCachedBitmap(2130837868);
+	public static final Bitmap getRatingButtonBitmap() {
+		if (ratingButtonBitmap == null) {
+			ratingButtonBitmap = getCachedBitmap(2130837868);
 		}
-		return bitmapT;
+		return ratingButtonBitmap;
 	}
 	
 	public static final Bitmap getWinBitmap() {
-		if (bitmapU == null) {
-			bitmapU = getCachedBitmap(2130837730);
+		if (winBitmap == null) {
+			winBitmap = getCachedBitmap(2130837730);
 		}
-		return bitmapU;
+		return winBitmap;
 	}
 
-	public static final Bitmap getBitmapV() {
-		if (bitmapV == null) {
-			bitmapV = getCachedBitmap(R.drawable.common_signin_btn_icon_light);
+	public static final Bitmap getBubbleBitmap() {
+		if (bubbleBitmap == null) {
+			bubbleBitmap = getCachedBitmap(R.drawable.common_signin_btn_icon_light);
 		}
-		return bitmapV;
+		return bubbleBitmap;
 	}
 	
 	public static final Bitmap getLoseBitmap() {
-		if (bitmapX == null) {
-			bitmapX = getCachedBitmap(2130837961);
+		if (loseBitmap == null) {
+			loseBitmap = getCachedBitmap(2130837961);
 		}
-		return bitmapX;
+		return loseBitmap;
 	}
 	
 	public static final Bitmap getNextBitmap() {
-		if (bitmapY == null) {
-			bitmapY = getCachedBitmap(2130837725);
+		if (nextBitmap == null) {
+			nextBitmap = getCachedBitmap(2130837725);
 		}
-		return bitmapY;
+		return nextBitmap;
 	}
 
 	public static final Bitmap getReplayBitmap() {
-		if (bitmapZ == null) {
-			bitmapZ = getCachedBitmap(2130837837);
+		if (replayBitmap == null) {
+			replayBitmap = getCachedBitmap(2130837837);
 		}
-		return bitmapZ;
+		return replayBitmap;
 	}
 
 	/**
@@ -1990,17 +1990,17 @@ public final class ImageResources {
 	}
 
 	/**
-	 * Recycles the bitmaps owned outside bitmapCache and clears their slots, so getBitmapD and
-	 * getInfoBitmap load new copies on their next call.
+	 * Recycles the bitmaps owned outside bitmapCache and clears their slots, so
+	 * getExitDialogBitmap and getInfoBitmap load new copies on their next call.
 	 */
 	public static final void recycleBitmaps() {
 		if (bitmapW != null) {
 			bitmapW.recycle();
 			bitmapW = null;
 		}
-		if (bitmapD != null) {
-			bitmapD.recycle();
-			bitmapD = null;
+		if (exitDialogBitmap != null) {
+			exitDialogBitmap.recycle();
+			exitDialogBitmap = null;
 		}
 		for (int x = 0; x < roundedBitmaps.length; x++) {
 			if (roundedBitmaps[x] != null) {

@@ -77,7 +77,7 @@ public class InfoDialog {
 				.findViewById(R.id.mainContainer);
 
 		ImageView image = (ImageView) dialog.findViewById(R.id.image);
-		image.setImageBitmap(ImageResources.getBitmapL());
+		image.setImageBitmap(ImageResources.getTitleBitmap());
 
 		TextView text = (TextView) dialog.findViewById(R.id.text);
 		text.setTypeface(ImageResources.getTypeface());
@@ -114,7 +114,7 @@ public class InfoDialog {
 		buttonDrawable.setColor(GameSettings2.fillColor);
 		buttonDrawable.setStroke(borderWidth, GameSettings2.strokeColor);
 		// setBackground exists only from API 16. Older versions use setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			mainContainer.setBackgroundDrawable(mainDrawable);
 			yesButton.setBackgroundDrawable(buttonDrawable);
 		} else {

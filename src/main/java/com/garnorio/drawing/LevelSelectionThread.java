@@ -29,7 +29,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	BitmapItem giftizButton;
 	WarpedBitmap worldsPanel;
 	Vector2[] worldsPanelCorners;
-	BitmapItem playButton;
+	BitmapItem backButton;
 	FilledOval bottomLeftIcon;
 	StrokeOval bottomLeftBadge;
 	FilledOval bottomRightIcon;
@@ -114,8 +114,8 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	/**
 	 * Reused snapshot lists for removing items while iterating.
 	 */
-	ArrayList pendingRemovalActors = new ArrayList();
-	ArrayList pendingRemovalTexts = new ArrayList();
+	ArrayList<Bird> pendingRemovalActors = new ArrayList<Bird>();
+	ArrayList<Bubble> pendingRemovalTexts = new ArrayList<Bubble>();
 
 	GameScreen state = GameScreen.none;
 	long stateEnterTime = 0;
@@ -130,12 +130,12 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	public GameView canvas;
 	private PanelSlot[] spriteSlots;
 	private GameSlot[] bubbleSlots;
-	private ArrayList floatingTexts;
-	private ArrayList actors;
-	private ArrayList buttons;
-	private ArrayList effects;
-	private ArrayList dynamicObjects;
-	private ArrayList particles;
+	private ArrayList<Bubble> floatingTexts;
+	private ArrayList<Bird> actors;
+	private ArrayList<Element> buttons;
+	private ArrayList<StatefulObject> effects;
+	private ArrayList<Element> dynamicObjects;
+	private ArrayList<GrowingSprite> particles;
 
 	LevelSelectionThread(Activity activity, boolean showDebug)
 	{
@@ -194,12 +194,12 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		bubbleSlots = new GameSlot[] { new GameSlot(this), new GameSlot(this), new GameSlot(this), new GameSlot(this) };
 
 		progressBar = null;
-		floatingTexts = new ArrayList();
-		actors = new ArrayList();
-		buttons = new ArrayList();
-		effects = new ArrayList();
-		dynamicObjects = new ArrayList();
-		particles = new ArrayList();
+		floatingTexts = new ArrayList<Bubble>();
+		actors = new ArrayList<Bird>();
+		buttons = new ArrayList<Element>();
+		effects = new ArrayList<StatefulObject>();
+		dynamicObjects = new ArrayList<Element>();
+		particles = new ArrayList<GrowingSprite>();
 	}
 
 	private void loadStateFromStorage(int worldId, int levelId, boolean allowSpawned)
@@ -245,9 +245,9 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 					this.splashImage.bitmap = null;
 					this.splashImage = null;
 
-					// Runs after the splash references are dropped, so the bitmap from getBitmapK
+					// Runs after the splash references are dropped, so the bitmap from getSplashBitmap
 					// is no longer held by the item.
-					ImageResources.releaseBitmapK();
+					ImageResources.releaseSplashBitmap();
 					break;
 				case main:
 					this.titleImage.visible = false;
@@ -270,7 +270,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 					break;
 				case worlds:
 					this.worldsPanel.visible = false;
-					this.playButton.visible = false;
+					this.backButton.visible = false;
 					this.bottomLeftIcon.visible = false;
 					this.bottomLeftBadge.visible = false;
 					this.rightPlayArrow.visible = false;
@@ -282,7 +282,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 					setUpdateFlags(false, true);
 					break;
 				case levels:
-					this.playButton.visible = false;
+					this.backButton.visible = false;
 					this.bottomLeftIcon.visible = false;
 					this.bottomLeftBadge.visible = false;
 					this.upArrow.visible = false;
@@ -364,7 +364,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 					this.canvas.enabled = true;
 					setUpdateFlags(true, true);
 					this.worldsPanel.visible = true;
-					this.playButton.visible = true;
+					this.backButton.visible = true;
 					this.bottomLeftIcon.visible = true;
 					this.bottomLeftBadge.visible = true;
 					this.rightPlayArrow.visible = false;
@@ -379,7 +379,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 					this.canvas.updateLayers();
 					this.canvas.enabled = true;
 					setUpdateFlags(true, true);
-					this.playButton.visible = true;
+					this.backButton.visible = true;
 					this.bottomLeftIcon.visible = true;
 					this.bottomLeftBadge.visible = true;
 					this.upArrow.visible = false;
@@ -432,19 +432,19 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	 */
 	private void buildLevelSelectUi()
 	{
-		this.infoLabel = new TextItem("", -16777216, debugEnabled, 10.0, 50.0, 40.0);
+		this.infoLabel = new TextItem("", Color.BLACK, debugEnabled, 10.0, 50.0, 40.0);
 		this.canvas.addItem(this.infoLabel);
 
 		this.progressBar = new GradientRectShape(-65281, -256, this.canvas.offsetX, this.canvas.offsetY, this.canvas.offsetX + this.canvas.scaledWidth, this.canvas.offsetY + this.canvas.scaledHeight, false, true, this.canvas.offsetX, this.canvas.offsetY, this.canvas.offsetX + this.canvas.scaledWidth, this.canvas.offsetY + this.canvas.scaledHeight, 0.0, 0);
 		this.canvas.addItem(this.progressBar);
 
-		this.startEditButton = new TextItem2("Start Edit", Color.rgb(182, 55, 255), -16777216, 3.8461538461538463, debugEnabled, VerticalAlign.bottom, Align.CENTER, 400.0, 1200.0, 50.0, 10);
+		this.startEditButton = new TextItem2("Start Edit", Color.rgb(182, 55, 255), Color.BLACK, 3.8461538461538463, debugEnabled, VerticalAlign.bottom, Align.CENTER, 400.0, 1200.0, 50.0, 10);
 		this.canvas.addItem(this.startEditButton);
 
-		this.splashImage = new BitmapItem(ImageResources.getBitmapK(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + this.canvas.scaledWidth / 2.0, this.canvas.offsetY + this.canvas.scaledHeight / 2.0, this.canvas.scaledWidth, this.canvas.scaledHeight, 9, ScaleMode.keepRatioFill);
+		this.splashImage = new BitmapItem(ImageResources.getSplashBitmap(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + this.canvas.scaledWidth / 2.0, this.canvas.offsetY + this.canvas.scaledHeight / 2.0, this.canvas.scaledWidth, this.canvas.scaledHeight, 9, ScaleMode.keepRatioFill);
 		this.canvas.addItem(this.splashImage);
 
-		this.titleImage = new BitmapItem(ImageResources.getBitmapL(), false, VerticalAlign.top, Align.LEFT, this.canvas.offsetX + 30.0, this.canvas.offsetY + 90.0, this.canvas.scaledWidth - 60.0, this.canvas.scaledHeight - 60.0, 9, ScaleMode.keepRatioShowAll);
+		this.titleImage = new BitmapItem(ImageResources.getTitleBitmap(), false, VerticalAlign.top, Align.LEFT, this.canvas.offsetX + 30.0, this.canvas.offsetY + 90.0, this.canvas.scaledWidth - 60.0, this.canvas.scaledHeight - 60.0, 9, ScaleMode.keepRatioShowAll);
 		this.canvas.addItem(this.titleImage);
 
 		this.menuBall = new HitTarget2(this, false, this.engine, this.canvas, this.canvas.offsetX + this.canvas.scaledWidth / 2.0, this.canvas.offsetY + this.canvas.scaledHeight / 7.0 * 4.0, 20, 6);
@@ -460,7 +460,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		this.bottomRightBadge = new StrokeOval(GameSettings2.strokeColor, false, this.canvas.offsetX + this.canvas.scaledWidth, this.canvas.offsetY + this.canvas.scaledHeight, 200.0, 2.0, 9);
 		this.canvas.addItem(this.bottomRightBadge);
 
-		this.menuToggleButton = new BitmapItem(ImageResources.getBitmapM(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + this.canvas.scaledWidth - 80.0, this.canvas.offsetY + this.canvas.scaledHeight - 80.0, 100.0, 100.0, 9, ScaleMode.keepRatioShowAll);
+		this.menuToggleButton = new BitmapItem(ImageResources.getMenuToggleBitmap(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + this.canvas.scaledWidth - 80.0, this.canvas.offsetY + this.canvas.scaledHeight - 80.0, 100.0, 100.0, 9, ScaleMode.keepRatioShowAll);
 		this.canvas.addItem(this.menuToggleButton);
 
 		this.soundToggleButton = new BitmapItem(null, false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + this.canvas.scaledWidth - 80.0, this.canvas.offsetY + this.canvas.scaledHeight - 210.0, 80.0, 80.0, 9, ScaleMode.keepRatioShowAll);
@@ -472,16 +472,16 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		this.musicToggleButton = new BitmapItem(null, false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + this.canvas.scaledWidth - 171.92, this.canvas.offsetY + this.canvas.scaledHeight - 171.92, 80.0, 80.0, 9, ScaleMode.keepRatioShowAll);
 		this.canvas.addItem(this.musicToggleButton);
 
-		this.infoButton = new BitmapItem(ImageResources.getBitmapA(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + this.canvas.scaledWidth - 210.0, this.canvas.offsetY + this.canvas.scaledHeight - 80.0, 80.0, 80.0, 9, ScaleMode.keepRatioShowAll);
+		this.infoButton = new BitmapItem(ImageResources.getInfoButtonBitmap(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + this.canvas.scaledWidth - 210.0, this.canvas.offsetY + this.canvas.scaledHeight - 80.0, 80.0, 80.0, 9, ScaleMode.keepRatioShowAll);
 		this.canvas.addItem(this.infoButton);
 
-		this.socialToggleButton = new BitmapItem(ImageResources.getBitmapR(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 80.0, this.canvas.offsetY + this.canvas.scaledHeight - 80.0, 100.0, 100.0, 9, ScaleMode.keepRatioShowAll);
+		this.socialToggleButton = new BitmapItem(ImageResources.getSocialToggleBitmap(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 80.0, this.canvas.offsetY + this.canvas.scaledHeight - 80.0, 100.0, 100.0, 9, ScaleMode.keepRatioShowAll);
 		this.canvas.addItem(this.socialToggleButton);
 
-		this.facebookButton = new BitmapItem(ImageResources.getBitmapS(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 80.0, this.canvas.offsetY + this.canvas.scaledHeight - 210.0, 80.0, 80.0, 9, ScaleMode.keepRatioShowAll);
+		this.facebookButton = new BitmapItem(ImageResources.getFacebookBitmap(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 80.0, this.canvas.offsetY + this.canvas.scaledHeight - 210.0, 80.0, 80.0, 9, ScaleMode.keepRatioShowAll);
 		this.canvas.addItem(this.facebookButton);
 
-		this.ratingButton = new BitmapItem(ImageResources.getBitmapT(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 171.92, this.canvas.offsetY + this.canvas.scaledHeight - 171.92, 80.0, 80.0, 9, ScaleMode.keepRatioShowAll);
+		this.ratingButton = new BitmapItem(ImageResources.getRatingButtonBitmap(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 171.92, this.canvas.offsetY + this.canvas.scaledHeight - 171.92, 80.0, 80.0, 9, ScaleMode.keepRatioShowAll);
 		this.canvas.addItem(this.ratingButton);
 
 		this.giftizButton = new BitmapItem(null, false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 210.0, this.canvas.offsetY + this.canvas.scaledHeight - 80.0, 80.0, 80.0, 9, ScaleMode.keepRatioShowAll);
@@ -494,11 +494,11 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		Vector2[] corners = GeometryUtil.transformPoints(new Vector2[] { new Vector2(this.canvas.offsetX + 10.0, this.canvas.offsetY + 60.0), new Vector2(this.canvas.offsetX + 390.0, this.canvas.offsetY + 60.0), new Vector2(this.canvas.offsetX + 390.0, this.canvas.offsetY + 230.0), new Vector2(this.canvas.offsetX + 10.0, this.canvas.offsetY + 230.0) }, -30.0);
 
 		this.worldsPanelCorners = corners;
-		this.worldsPanel = new WarpedBitmap(ImageResources.getBitmapL(), false, this.worldsPanelCorners[0].x, this.worldsPanelCorners[0].y, this.worldsPanelCorners[1].x, this.worldsPanelCorners[1].y, this.worldsPanelCorners[2].x, this.worldsPanelCorners[2].y, this.worldsPanelCorners[3].x, this.worldsPanelCorners[3].y, 9);
+		this.worldsPanel = new WarpedBitmap(ImageResources.getTitleBitmap(), false, this.worldsPanelCorners[0].x, this.worldsPanelCorners[0].y, this.worldsPanelCorners[1].x, this.worldsPanelCorners[1].y, this.worldsPanelCorners[2].x, this.worldsPanelCorners[2].y, this.worldsPanelCorners[3].x, this.worldsPanelCorners[3].y, 9);
 		this.canvas.addItem(this.worldsPanel);
 
-		this.playButton = new BitmapItem(ImageResources.getBitmapI(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 80.0, this.canvas.offsetY + this.canvas.scaledHeight - 80.0, 100.0, 100.0, 9, ScaleMode.keepRatioShowAll);
-		this.canvas.addItem(this.playButton);
+		this.backButton = new BitmapItem(ImageResources.getBackButtonBitmap(), false, VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 80.0, this.canvas.offsetY + this.canvas.scaledHeight - 80.0, 100.0, 100.0, 9, ScaleMode.keepRatioShowAll);
+		this.canvas.addItem(this.backButton);
 
 		this.wheelCenter = new Vector2(this.canvas.offsetX + this.canvas.scaledWidth / 8.0 * 7.0 + 40.0, this.canvas.offsetY + this.canvas.scaledHeight / 2.0);
 		this.wheelRadius = 45.0;
@@ -649,7 +649,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 			this.iconIndexY += this.iconStepY;
 
 			this.worldsPanel.setCorners(true, this.worldsPanelCorners[0].x + this.wobbleX, this.worldsPanelCorners[0].y + this.wobbleY, this.worldsPanelCorners[1].x + this.wobbleX, this.worldsPanelCorners[1].y + this.wobbleY, this.worldsPanelCorners[2].x + this.wobbleX, this.worldsPanelCorners[2].y + this.wobbleY, this.worldsPanelCorners[3].x + this.wobbleX, this.worldsPanelCorners[3].y + this.wobbleY, 9);
-			this.playButton.setLayout(VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 80.0 + this.iconOffsetX, this.canvas.offsetY + this.canvas.scaledHeight - 80.0 + this.iconOffsetY, 100.0 + this.iconOffsetY, 100.0 + this.iconOffsetY);
+			this.backButton.setLayout(VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 80.0 + this.iconOffsetX, this.canvas.offsetY + this.canvas.scaledHeight - 80.0 + this.iconOffsetY, 100.0 + this.iconOffsetY, 100.0 + this.iconOffsetY);
 			break;
 		case levels:
 			this.iconOffsetX = this.wobbleTableX[this.iconIndexX] * 0.2;
@@ -660,7 +660,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 			if (this.iconIndexY + this.iconStepY < 0 || this.iconIndexY + this.iconStepY >= this.wobbleTableY.length)
 				this.iconStepY *= -1;
 			this.iconIndexY += this.iconStepY;
-			this.playButton.setLayout(VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 80.0 + this.iconOffsetX, this.canvas.offsetY + this.canvas.scaledHeight - 80.0 + this.iconOffsetY, 100.0 + this.iconOffsetY, 100.0 + this.iconOffsetY);
+			this.backButton.setLayout(VerticalAlign.center, Align.CENTER, this.canvas.offsetX + 80.0 + this.iconOffsetX, this.canvas.offsetY + this.canvas.scaledHeight - 80.0 + this.iconOffsetY, 100.0 + this.iconOffsetY, 100.0 + this.iconOffsetY);
 			break;
 		default:
 			break;
@@ -702,7 +702,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		{
 			for (int j = 0; j < src.size(); j++)
 			{
-				if (((Bird)this.actors.get(i)).ownsBody((Body)src.get(j)))
+				if (this.actors.get(i).ownsBody((Body)src.get(j)))
 				{
 					out.add(this.actors.get(i));
 				}
@@ -731,9 +731,8 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	}
 
 	/**
-	 * Only the first pointer is used, converted to design units. Action 0 is
-	 * MotionEvent.ACTION_DOWN, so only a first finger going down triggers anything; moves and
-	 * releases are ignored.
+	 * Only the first pointer is used, converted to design units. Only a first finger going down
+	 * (MotionEvent.ACTION_DOWN) triggers anything; moves and releases are ignored.
 	 */
 	@Override
 	public void onTouch(MotionEvent event)
@@ -747,12 +746,12 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 			switch (this.state)
 			{
 			case splash:
-				if (event.getAction() == 0)
+				if (event.getAction() == MotionEvent.ACTION_DOWN)
 					changeState(GameScreen.main);
 				break;
 			case main:
 				// Taps are ignored until the menu toggle has been drawn at least once.
-				if (event.getAction() != 0 || !this.menuToggleButton.drawn)
+				if (event.getAction() != MotionEvent.ACTION_DOWN || !this.menuToggleButton.drawn)
 					break;
 				// The else-if chain stops at the first hit, so overlapping targets resolve in this
 				// order. Each button test compares the squared distance with (width/2)², which is
@@ -829,9 +828,9 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 			// listener is used here without a check, so setListener must have run before worlds or
 			// levels receives touches.
 			case worlds:
-				if (event.getAction() != 0)
+				if (event.getAction() != MotionEvent.ACTION_DOWN)
 					break;
-				if ((x - this.playButton.x) * (x - this.playButton.x) + (y - this.playButton.y) * (y - this.playButton.y) < this.playButton.width * this.playButton.width / 4.0)
+				if ((x - this.backButton.x) * (x - this.backButton.x) + (y - this.backButton.y) * (y - this.backButton.y) < this.backButton.width * this.backButton.width / 4.0)
 				{
 					SoundManager.playSound(1, 0);
 					this.listener.goBack();
@@ -848,9 +847,9 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 				}
 				break;
 			case levels:
-				if (event.getAction() != 0)
+				if (event.getAction() != MotionEvent.ACTION_DOWN)
 					break;
-				if ((x - this.playButton.x) * (x - this.playButton.x) + (y - this.playButton.y) * (y - this.playButton.y) < this.playButton.width * this.playButton.width / 4.0)
+				if ((x - this.backButton.x) * (x - this.backButton.x) + (y - this.backButton.y) * (y - this.backButton.y) < this.backButton.width * this.backButton.width / 4.0)
 				{
 					SoundManager.playSound(1, 0);
 					this.listener.goBack();
@@ -980,51 +979,51 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 			Bitmap bm0 = ImageResources.getBadgeBitmap(this.spriteSlots[0].index);
 			double w0 = reader.readDouble();
 			double h0 = reader.readDouble();
-			double xpath00 = reader.readDouble();
-			double ypath00 = reader.readDouble();
-			int factor0 = reader.readInt();
+			double offsetX0 = reader.readDouble();
+			double offsetY0 = reader.readDouble();
+			int priority0 = reader.readInt();
 			// Java evaluates arguments left to right, so the two trailing readInt calls consume
-			// the stream in argument order, after factor0. Reordering the arguments would reorder
+			// the stream in argument order, after priority0. Reordering the arguments would reorder
 			// the reads. The same holds for the three readFloat calls in applyColorMatrix.
-			this.spriteSlots[0].item = new TintedBitmapLayer(bm0, w0, h0, xpath00, ypath00, true, this.viewWidth / bitmapConfig.fallbackScale, this.viewHeight / bitmapConfig.fallbackScale, 0.0, 0.0, this.designWidth, this.designHeight, reader.readInt(), reader.readInt());
-			((TintedBitmapLayer)this.spriteSlots[0].item).applyColorMatrix(reader.readFloat(), reader.readFloat(), reader.readFloat());
-			((TintedBitmapLayer)this.spriteSlots[0].item).priority = factor0;
+			this.spriteSlots[0].item = new TintedBitmapLayer(bm0, w0, h0, offsetX0, offsetY0, true, this.viewWidth / bitmapConfig.fallbackScale, this.viewHeight / bitmapConfig.fallbackScale, 0.0, 0.0, this.designWidth, this.designHeight, reader.readInt(), reader.readInt());
+			this.spriteSlots[0].item.applyColorMatrix(reader.readFloat(), reader.readFloat(), reader.readFloat());
+			this.spriteSlots[0].item.priority = priority0;
 			this.canvas.addPattern(this.spriteSlots[0].item);
 
 			this.spriteSlots[1].index = reader.readInt();
 			Bitmap bm1 = ImageResources.getBadgeBitmap(this.spriteSlots[1].index);
 			double w1 = reader.readDouble();
 			double h1 = reader.readDouble();
-			double xpath01 = reader.readDouble();
-			double ypath01 = reader.readDouble();
-			int factor1 = reader.readInt();
-			this.spriteSlots[1].item = new TintedBitmapLayer(bm1, w1, h1, xpath01, ypath01, true, this.viewWidth / bitmapConfig.fallbackScale, this.viewHeight / bitmapConfig.fallbackScale, 0.0, 0.0, this.designWidth, this.designHeight, reader.readInt(), reader.readInt());
-			((TintedBitmapLayer)this.spriteSlots[1].item).applyColorMatrix(reader.readFloat(), reader.readFloat(), reader.readFloat());
-			((TintedBitmapLayer)this.spriteSlots[1].item).priority = factor1;
+			double offsetX1 = reader.readDouble();
+			double offsetY1 = reader.readDouble();
+			int priority1 = reader.readInt();
+			this.spriteSlots[1].item = new TintedBitmapLayer(bm1, w1, h1, offsetX1, offsetY1, true, this.viewWidth / bitmapConfig.fallbackScale, this.viewHeight / bitmapConfig.fallbackScale, 0.0, 0.0, this.designWidth, this.designHeight, reader.readInt(), reader.readInt());
+			this.spriteSlots[1].item.applyColorMatrix(reader.readFloat(), reader.readFloat(), reader.readFloat());
+			this.spriteSlots[1].item.priority = priority1;
 			this.canvas.addPattern(this.spriteSlots[1].item);
 
 			this.spriteSlots[2].index = reader.readInt();
 			Bitmap bm2 = ImageResources.getBadgeBitmap(this.spriteSlots[2].index);
 			double w2 = reader.readDouble();
 			double h2 = reader.readDouble();
-			double xp2 = reader.readDouble();
-			double yp2 = reader.readDouble();
-			int factor2 = reader.readInt();
-			this.spriteSlots[2].item = new TintedBitmapLayer(bm2, w2, h2, xp2, yp2, true, this.viewWidth / bitmapConfig.fallbackScale, this.viewHeight / bitmapConfig.fallbackScale, 0.0, 0.0, this.designWidth, this.designHeight, reader.readInt(), reader.readInt());
-			((TintedBitmapLayer)this.spriteSlots[2].item).applyColorMatrix(reader.readFloat(), reader.readFloat(), reader.readFloat());
-			((TintedBitmapLayer)this.spriteSlots[2].item).priority = factor2;
+			double offsetX2 = reader.readDouble();
+			double offsetY2 = reader.readDouble();
+			int priority2 = reader.readInt();
+			this.spriteSlots[2].item = new TintedBitmapLayer(bm2, w2, h2, offsetX2, offsetY2, true, this.viewWidth / bitmapConfig.fallbackScale, this.viewHeight / bitmapConfig.fallbackScale, 0.0, 0.0, this.designWidth, this.designHeight, reader.readInt(), reader.readInt());
+			this.spriteSlots[2].item.applyColorMatrix(reader.readFloat(), reader.readFloat(), reader.readFloat());
+			this.spriteSlots[2].item.priority = priority2;
 			this.canvas.addPattern(this.spriteSlots[2].item);
 
 			this.spriteSlots[3].index = reader.readInt();
 			Bitmap bm3 = ImageResources.getBadgeBitmap(this.spriteSlots[3].index);
 			double w3 = reader.readDouble();
 			double h3 = reader.readDouble();
-			double xp3 = reader.readDouble();
-			double yp3 = reader.readDouble();
-			int factor3 = reader.readInt();
-			this.spriteSlots[3].item = new TintedBitmapLayer(bm3, w3, h3, xp3, yp3, true, this.viewWidth / bitmapConfig.fallbackScale, this.viewHeight / bitmapConfig.fallbackScale, 0.0, 0.0, this.designWidth, this.designHeight, reader.readInt(), reader.readInt());
-			((TintedBitmapLayer)this.spriteSlots[3].item).applyColorMatrix(reader.readFloat(), reader.readFloat(), reader.readFloat());
-			((TintedBitmapLayer)this.spriteSlots[3].item).priority = factor3;
+			double offsetX3 = reader.readDouble();
+			double offsetY3 = reader.readDouble();
+			int priority3 = reader.readInt();
+			this.spriteSlots[3].item = new TintedBitmapLayer(bm3, w3, h3, offsetX3, offsetY3, true, this.viewWidth / bitmapConfig.fallbackScale, this.viewHeight / bitmapConfig.fallbackScale, 0.0, 0.0, this.designWidth, this.designHeight, reader.readInt(), reader.readInt());
+			this.spriteSlots[3].item.applyColorMatrix(reader.readFloat(), reader.readFloat(), reader.readFloat());
+			this.spriteSlots[3].item.priority = priority3;
 			this.canvas.addPattern(this.spriteSlots[3].item);
 
 			// With allowSpawned the patterns are still read, which keeps the stream aligned, but
@@ -1099,14 +1098,14 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	{
 		// Works on a copy, so removing from floatingTexts does not shift the indices being
 		// iterated. Every particle with the given name is disposed.
-		ArrayList copy = new ArrayList();
+		ArrayList<Bubble> copy = new ArrayList<Bubble>();
 		copy.addAll(this.floatingTexts);
 
 		for (int i = 0; i < copy.size(); i++)
 		{
-			if (((Bubble)copy.get(i)).label.equals(spriteType))
+			if (copy.get(i).label.equals(spriteType))
 			{
-				((Bubble)copy.get(i)).start();
+				copy.get(i).start();
 				this.floatingTexts.remove(copy.get(i));
 			}
 		}
@@ -1120,9 +1119,9 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	{
 		for (int i = 0; i < this.buttons.size(); i++)
 		{
-			if (((Element)this.buttons.get(i)).name.equals(spriteType))
+			if (this.buttons.get(i).name.equals(spriteType))
 			{
-				((Element)this.buttons.get(i)).move(loc);
+				this.buttons.get(i).move(loc);
 			}
 		}
 	}
@@ -1145,7 +1144,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		this.ratingButton = null;
 		this.giftizButton = null;
 		this.worldsPanel = null;
-		this.playButton = null;
+		this.backButton = null;
 		this.bottomLeftIcon = null;
 		this.bottomLeftBadge = null;
 		this.bottomRightIcon = null;
@@ -1166,43 +1165,43 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		}
 		for (int i = 0; i < this.actors.size(); i++)
 		{
-			if (!((Bird)this.actors.get(i)).finished)
-				((Bird)this.actors.get(i)).finish();
+			if (!this.actors.get(i).finished)
+				this.actors.get(i).finish();
 		}
 
 		this.actors.clear();
 		for (int i = 0; i < this.buttons.size(); i++)
 		{
-			if (!((Element)this.buttons.get(i)).finished)
-				((Element)this.buttons.get(i)).finish();
+			if (!this.buttons.get(i).finished)
+				this.buttons.get(i).finish();
 		}
 
 		this.buttons.clear();
 		for (int i = 0; i < this.effects.size(); i++)
 		{
-			if (!((StatefulObject)this.effects.get(i)).finished)
-				((StatefulObject)this.effects.get(i)).finish();
+			if (!this.effects.get(i).finished)
+				this.effects.get(i).finish();
 		}
 
 		this.effects.clear();
 		for (int i = 0; i < this.dynamicObjects.size(); i++)
 		{
-			if (!((Element)this.dynamicObjects.get(i)).finished)
-				((Element)this.dynamicObjects.get(i)).finish();
+			if (!this.dynamicObjects.get(i).finished)
+				this.dynamicObjects.get(i).finish();
 		}
 
 		this.dynamicObjects.clear();
 		for (int i = 0; i < this.particles.size(); i++)
 		{
-			if (!((GrowingSprite)this.particles.get(i)).finished)
-				((GrowingSprite)this.particles.get(i)).finish();
+			if (!this.particles.get(i).finished)
+				this.particles.get(i).finish();
 		}
 
 		this.particles.clear();
 		for (int i = 0; i < this.floatingTexts.size(); i++)
 		{
-			if (!((Bubble)this.floatingTexts.get(i)).started)
-				((Bubble)this.floatingTexts.get(i)).start();
+			if (!this.floatingTexts.get(i).started)
+				this.floatingTexts.get(i).start();
 		}
 
 		this.floatingTexts.clear();
@@ -1232,8 +1231,8 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	{
 		for (int i = 0; i < this.buttons.size(); i++)
 		{
-			if (((Element)this.buttons.get(i)).name.equals(spriteType))
-				return (Element)this.buttons.get(i);
+			if (this.buttons.get(i).name.equals(spriteType))
+				return this.buttons.get(i);
 		}
 
 		return null;
@@ -1343,13 +1342,13 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		boolean soundEnabled = SoundManager.loaded = GameSettings.isSoundsEnabled();
 		if (this.soundToggleButton != null)
 		{
-			this.soundToggleButton.setBitmap(soundEnabled ? ImageResources.getBitmapN() : ImageResources.getBitmapO());
+			this.soundToggleButton.setBitmap(soundEnabled ? ImageResources.getSoundOnBitmap() : ImageResources.getSoundOffBitmap());
 		}
 		boolean musicEnabled = GameSettings.isMusicEnabled();
 		this.soundManager.setMusicOn(musicEnabled);
 		if (this.musicToggleButton != null)
 		{
-			this.musicToggleButton.setBitmap(musicEnabled ? ImageResources.getBitmapP() : ImageResources.getBitmapQ());
+			this.musicToggleButton.setBitmap(musicEnabled ? ImageResources.getMusicOnBitmap() : ImageResources.getMusicOffBitmap());
 		}
 	}
 
@@ -1365,16 +1364,16 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 			switch (badge)
 			{
 			case ButtonBadge:
-				this.giftizButton.setBitmap(ImageResources.getBitmapG());
+				this.giftizButton.setBitmap(ImageResources.getGiftizBadgeBitmap());
 				break;
 			case ButtonWarning:
-				this.giftizButton.setBitmap(ImageResources.getBitmapH());
+				this.giftizButton.setBitmap(ImageResources.getGiftizWarningBitmap());
 				break;
 			case ButtonInvisible:
 				this.giftizButton.setBitmap(null);
 				break;
 			case ButtonNaked:
-				this.giftizButton.setBitmap(ImageResources.getBitmapF());
+				this.giftizButton.setBitmap(ImageResources.getGiftizNakedBitmap());
 				break;
 			default:
 				break;
@@ -1440,12 +1439,12 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 							phase = "1";
 
 							for (int i = 0; i < this.particles.size(); i++)
-								((GrowingSprite)this.particles.get(i)).updateFade();
+								this.particles.get(i).updateFade();
 
 							phase = "2";
 
 							for (int i = 0; i < this.actors.size(); i++)
-								((Bird)this.actors.get(i)).updateState();
+								this.actors.get(i).updateState();
 
 							phase = "3";
 
@@ -1453,8 +1452,8 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 							{
 								// Birds that are outside the 800x1280 design area by more than
 								// their radius are destroyed.
-								if (((Bird)this.actors.get(i)).getPosition().x < -((Bird)this.actors.get(i)).getRadius() || ((Bird)this.actors.get(i)).getPosition().x > 800.0 + ((Bird)this.actors.get(i)).getRadius() || ((Bird)this.actors.get(i)).getPosition().y < -((Bird)this.actors.get(i)).getRadius() || ((Bird)this.actors.get(i)).getPosition().y > 1280.0 + ((Bird)this.actors.get(i)).getRadius())
-									((Bird)this.actors.get(i)).destroy(true, false);
+								if (this.actors.get(i).getPosition().x < -this.actors.get(i).getRadius() || this.actors.get(i).getPosition().x > 800.0 + this.actors.get(i).getRadius() || this.actors.get(i).getPosition().y < -this.actors.get(i).getRadius() || this.actors.get(i).getPosition().y > 1280.0 + this.actors.get(i).getRadius())
+									this.actors.get(i).destroy(true, false);
 							}
 
 							// Iterates a snapshot, so removing from actors does not skip entries.
@@ -1464,9 +1463,9 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 
 							for (int i = 0; i < this.pendingRemovalActors.size(); i++)
 							{
-								if (((Bird)this.pendingRemovalActors.get(i)).isDestroyed())
+								if (this.pendingRemovalActors.get(i).isDestroyed())
 								{
-									((Bird)this.pendingRemovalActors.get(i)).finish();
+									this.pendingRemovalActors.get(i).finish();
 									this.actors.remove(this.pendingRemovalActors.get(i));
 								}
 							}
@@ -1474,7 +1473,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 							phase = "5";
 
 							for (int i = 0; i < this.effects.size(); i++)
-								((StatefulObject)this.effects.get(i)).update();
+								this.effects.get(i).update();
 
 							phase = "6";
 
@@ -1483,7 +1482,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 								// The layer value selects the concrete type for the cast: 8 must
 								// be HitTarget, 9 ShapeTarget and 10 QuadHitObject. Any other
 								// class with one of these values throws ClassCastException.
-								if (((Element)this.dynamicObjects.get(i)).layer == 8)
+								if (this.dynamicObjects.get(i).layer == 8)
 									((HitTarget)this.dynamicObjects.get(i)).updateHits();
 							}
 
@@ -1491,7 +1490,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 
 							for (int i = 0; i < this.dynamicObjects.size(); i++)
 							{
-								if (((Element)this.dynamicObjects.get(i)).layer == 9)
+								if (this.dynamicObjects.get(i).layer == 9)
 									((ShapeTarget)this.dynamicObjects.get(i)).animate();
 							}
 
@@ -1499,23 +1498,23 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 
 							for (int i = 0; i < this.dynamicObjects.size(); i++)
 							{
-								if (((Element)this.dynamicObjects.get(i)).layer == 10)
+								if (this.dynamicObjects.get(i).layer == 10)
 									((QuadHitObject)this.dynamicObjects.get(i)).updateHits();
 							}
 
 							phase = "9";
 
 							for (int i = 0; i < this.floatingTexts.size(); i++)
-								((Bubble)this.floatingTexts.get(i)).tickFade();
+								this.floatingTexts.get(i).tickFade();
 
 							phase = "10";
 							this.pendingRemovalTexts.clear();
 							this.pendingRemovalTexts.addAll(this.floatingTexts);
 							for (int i = 0; i < this.pendingRemovalTexts.size(); i++)
 							{
-								if (((Bubble)this.pendingRemovalTexts.get(i)).isGone())
+								if (this.pendingRemovalTexts.get(i).isGone())
 								{
-									((Bubble)this.pendingRemovalTexts.get(i)).start();
+									this.pendingRemovalTexts.get(i).start();
 									this.floatingTexts.remove(this.pendingRemovalTexts.get(i));
 								}
 							}
@@ -1523,22 +1522,22 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 							phase = "11";
 
 							for (int i = 0; i < this.actors.size(); i++)
-								((Bird)this.actors.get(i)).refresh();
+								this.actors.get(i).refresh();
 
 							phase = "12";
 
 							for (int i = 0; i < this.effects.size(); i++)
-								((StatefulObject)this.effects.get(i)).refresh();
+								this.effects.get(i).refresh();
 
 							phase = "13";
 
 							for (int i = 0; i < this.dynamicObjects.size(); i++)
-								((Element)this.dynamicObjects.get(i)).refresh();
+								this.dynamicObjects.get(i).refresh();
 
 							phase = "14";
 
 							for (int i = 0; i < this.floatingTexts.size(); i++)
-								((Bubble)this.floatingTexts.get(i)).updateSprite();
+								this.floatingTexts.get(i).updateSprite();
 
 							phase = "15";
 

@@ -77,7 +77,7 @@ public class Target extends Element {
 	private void createSprites(int layer, int order)
 	{
 		shade = new FilledOval(Color.BLACK, true, 0, 0, 0, 0);
-		Bitmap bb = ImageResources.getBitmapV();
+		Bitmap bb = ImageResources.getBubbleBitmap();
 		sprite = 
 				new TintedBitmapLayer(bb, 
 						bb == null ? 0 : bb.getWidth() * 1.7, bb == null ? 0 : bb.getHeight() * 1.7, 

@@ -242,9 +242,9 @@ public class MenuTest {
 		assertEquals(GameScreen.levels, menu.state);
 		assertEquals(SelectionStage.levels, activity.screen);
 
-		tap(menu.playButton);
+		tap(menu.backButton);
 		assertEquals(GameScreen.worlds, menu.state);
-		tap(menu.playButton);
+		tap(menu.backButton);
 		assertEquals(GameScreen.main, menu.state);
 		assertEquals(SelectionStage.main, activity.screen);
 	}
