@@ -45,7 +45,7 @@ public class AdController
     {
         int playCount = GameSettings2.getPlayCount();
         // recordAdShown writes to the same file and key, so keep the names matching.
-        SharedPreferences prefs = context.getSharedPreferences("PleaseSaveTheBunnies", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PleaseSaveTheBunnies", Context.MODE_PRIVATE);
         int lastAdShown = prefs.getInt("LastAdvertisingShowCount", 0);
         
         // True when the play count is 0 or 7 modulo 15, or when more than 7 plays have passed
@@ -63,7 +63,7 @@ public class AdController
     {
         int playCount = GameSettings2.getPlayCount();
         
-        SharedPreferences prefs = context.getSharedPreferences("PleaseSaveTheBunnies", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PleaseSaveTheBunnies", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("LastAdvertisingShowCount", playCount);
         // commit writes synchronously before returning.

@@ -44,9 +44,9 @@ public final class GameSettings {
 		editor.commit();
 	}
 
-	public static final void setSoundsEnabled(boolean i) {
+	public static final void setSoundsEnabled(boolean enabled) {
 		SharedPreferences.Editor editor = context.getSharedPreferences("PleaseSaveTheBunnies", Context.MODE_PRIVATE).edit();
-		editor.putBoolean("SoundsSettingsState", i);
+		editor.putBoolean("SoundsSettingsState", enabled);
 		editor.commit();
 	}
 	
@@ -54,9 +54,9 @@ public final class GameSettings {
 		return context.getSharedPreferences("PleaseSaveTheBunnies", Context.MODE_PRIVATE).getBoolean("SoundsSettingsState", true);
 	}
 
-	public static final void setMusicEnabled(boolean i) {
+	public static final void setMusicEnabled(boolean enabled) {
 		SharedPreferences.Editor editor = context.getSharedPreferences("PleaseSaveTheBunnies", Context.MODE_PRIVATE).edit();
-		editor.putBoolean("MusicSettingsState", i);
+		editor.putBoolean("MusicSettingsState", enabled);
 		editor.commit();
 	}
 	

@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 
 /**
- * Preferences live in one private file, opened in mode 0. init must run first, or appContext is
- * null.
+ * Preferences live in one private file. init must run first, or appContext is null.
  */
 public class GameSettings2 {
 	private static Context appContext;
@@ -23,7 +22,7 @@ public class GameSettings2 {
 	static boolean loaded = false;
 
 	public static int getPlayCount() {
-		return appContext.getSharedPreferences("PleaseSaveTheBunnies", 0).getInt(
+		return appContext.getSharedPreferences("PleaseSaveTheBunnies", Context.MODE_PRIVATE).getInt(
 				"PlayCount", 0);
 	}
 
@@ -37,10 +36,10 @@ public class GameSettings2 {
 	 */
 	public static void incrementPlayCount() {
 		int playCount = appContext.getSharedPreferences(
-				"PleaseSaveTheBunnies", 0).getInt("PlayCount", 0);
+				"PleaseSaveTheBunnies", Context.MODE_PRIVATE).getInt("PlayCount", 0);
 		playCount++;
 		SharedPreferences.Editor edit = appContext.getSharedPreferences("PleaseSaveTheBunnies",
-				0).edit();
+				Context.MODE_PRIVATE).edit();
 		edit.putInt("PlayCount", playCount);
 		edit.commit();
 	}
@@ -52,7 +51,7 @@ public class GameSettings2 {
 		int version = 1;
 		int subVersion = 0;
 		SharedPreferences.Editor edit = appContext.getSharedPreferences("PleaseSaveTheBunnies",
-				0).edit();
+				Context.MODE_PRIVATE).edit();
 		edit.putInt("Version", version);
 		edit.putInt("SubVersion", subVersion);
 		edit.commit();

@@ -37,22 +37,22 @@ public class RatingDialog {
 		ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ratingDialog.setContentView(R.layout.gamerating);
 
-		Window wnd = ratingDialog.getWindow();
-		wnd.setLayout(width, height);
+		Window window = ratingDialog.getWindow();
+		window.setLayout(width, height);
 
 		// A transparent window background lets the rounded container drawable define the visible
 		// shape.
-		wnd.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		LinearLayout container = (LinearLayout) ratingDialog.findViewById(R.id.mainContainer);
 
 		ImageView image = (ImageView) ratingDialog.findViewById(R.id.image);
-		image.setImageBitmap(ImageResources.getBitmapE());
+		image.setImageBitmap(ImageResources.getRatingDialogBitmap());
 
 		TextView text = (TextView) ratingDialog.findViewById(R.id.text);
 		text.setTypeface(ImageResources.getTypeface());
 		text.setTextColor(Color.rgb(0xFF, 0xFF, 0x00));
-		text.setShadowLayer(titleShadowSize, titleShadowSize, 0, 0xFF000000);
+		text.setShadowLayer(titleShadowSize, titleShadowSize, 0, Color.BLACK);
 		// All font and shadow sizes are taken as raw pixels, not scaled units.
 		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleFontSize);
 		text.setText(ImageResources.getLocalizedString(16));
@@ -60,7 +60,7 @@ public class RatingDialog {
 		CheckBox checkBox = (CheckBox) ratingDialog.findViewById(R.id.no_more_check);
 		checkBox.setTypeface(ImageResources.getTypeface());
 		checkBox.setTextColor(Color.rgb(0x00, 0xC8, 0x00));
-		checkBox.setShadowLayer(buttonShadowSize, buttonShadowSize, 0, 0xFF000000);
+		checkBox.setShadowLayer(buttonShadowSize, buttonShadowSize, 0, Color.BLACK);
 		checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonFontSize);
 		checkBox.setText(ImageResources.getLocalizedString(17));
 		// A checked box means "don't show again", so it is the inverse of the stored auto-show
@@ -68,42 +68,42 @@ public class RatingDialog {
 		checkBox.setChecked(!isAutoShow());
 		checkBox.setOnClickListener(new CheckBoxListener());
 
-		Button closeButton = (Button) ratingDialog.findViewById(R.id.yes_button);
-		closeButton.setTypeface(ImageResources.getTypeface());
-		closeButton.setTextColor(Color.rgb(0x00, 0xC8, 0x00));
-		closeButton.setShadowLayer(buttonShadowSize, buttonShadowSize, 0, 0xFF000000);
-		closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonFontSize);
-		closeButton.setText(ImageResources.getLocalizedString(18));
-		closeButton.setOnClickListener(new YesButtonListener(activity));
+		Button yesButton = (Button) ratingDialog.findViewById(R.id.yes_button);
+		yesButton.setTypeface(ImageResources.getTypeface());
+		yesButton.setTextColor(Color.rgb(0x00, 0xC8, 0x00));
+		yesButton.setShadowLayer(buttonShadowSize, buttonShadowSize, 0, Color.BLACK);
+		yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonFontSize);
+		yesButton.setText(ImageResources.getLocalizedString(18));
+		yesButton.setOnClickListener(new YesButtonListener(activity));
 
-		Button clearButton = (Button) ratingDialog.findViewById(R.id.no_button);
-		clearButton.setTypeface(ImageResources.getTypeface());
-		clearButton.setTextColor(Color.rgb(0xC8, 0x00, 0x00));
-		clearButton.setShadowLayer(buttonShadowSize, buttonShadowSize, 0, 0xFF000000);
-		clearButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonFontSize);
-		clearButton.setText(ImageResources.getLocalizedString(19));
-		clearButton.setOnClickListener(new NoButtonListener());
+		Button noButton = (Button) ratingDialog.findViewById(R.id.no_button);
+		noButton.setTypeface(ImageResources.getTypeface());
+		noButton.setTextColor(Color.rgb(0xC8, 0x00, 0x00));
+		noButton.setShadowLayer(buttonShadowSize, buttonShadowSize, 0, Color.BLACK);
+		noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonFontSize);
+		noButton.setText(ImageResources.getLocalizedString(19));
+		noButton.setOnClickListener(new NoButtonListener());
 		
-		GradientDrawable drawable_dialog = (GradientDrawable) activity.getResources()
+		GradientDrawable dialogDrawable = (GradientDrawable) activity.getResources()
 				.getDrawable(R.drawable.rounded_background);
-		drawable_dialog.setColor(GameSettings2.fillColor);
+		dialogDrawable.setColor(GameSettings2.fillColor);
 		// roundRadius is used as the border stroke width of both drawables.
-		drawable_dialog.setStroke(roundRadius, GameSettings2.strokeColor);
+		dialogDrawable.setStroke(roundRadius, GameSettings2.strokeColor);
 
-		GradientDrawable drawable_button = (GradientDrawable) activity.getResources()
+		GradientDrawable buttonDrawable = (GradientDrawable) activity.getResources()
 				.getDrawable(R.drawable.rounded_background);
-		drawable_button.setColor(GameSettings2.fillColor);
-		drawable_button.setStroke(roundRadius, GameSettings2.strokeColor);
+		buttonDrawable.setColor(GameSettings2.fillColor);
+		buttonDrawable.setStroke(roundRadius, GameSettings2.strokeColor);
 
 		// View.setBackground exists only from API 16, so older devices use the older setter.
-		if (Build.VERSION.SDK_INT < 16) {
-			container.setBackgroundDrawable(drawable_dialog);
-			closeButton.setBackgroundDrawable(drawable_button);
-			clearButton.setBackgroundDrawable(drawable_button);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+			container.setBackgroundDrawable(dialogDrawable);
+			yesButton.setBackgroundDrawable(buttonDrawable);
+			noButton.setBackgroundDrawable(buttonDrawable);
 		} else {
-			container.setBackground(drawable_dialog);
-			closeButton.setBackground(drawable_button);
-			clearButton.setBackground(drawable_button);
+			container.setBackground(dialogDrawable);
+			yesButton.setBackground(buttonDrawable);
+			noButton.setBackground(buttonDrawable);
 		}
 		// Cancelling (back key or outside touch) only plays a sound and leaves ratingDialog set.
 		ratingDialog.setOnCancelListener(new CancelListener());		
@@ -128,9 +128,9 @@ public class RatingDialog {
 	 * 101 to 160 plays and more than 10 days.
 	 */
 	public static boolean shouldShowRating() {
-		Boolean autoShow = context.getSharedPreferences("PleaseSaveTheBunnies", Context.MODE_PRIVATE).getBoolean("RatingAutoShow", true);
+		boolean autoShow = context.getSharedPreferences("PleaseSaveTheBunnies", Context.MODE_PRIVATE).getBoolean("RatingAutoShow", true);
 		if (autoShow) {
-			Boolean pressedYes =  context.getSharedPreferences("PleaseSaveTheBunnies", Context.MODE_PRIVATE).getBoolean("RatingYesPressed", false);
+			boolean pressedYes = context.getSharedPreferences("PleaseSaveTheBunnies", Context.MODE_PRIVATE).getBoolean("RatingYesPressed", false);
 			int playCount = GameSettings2.getPlayCount();
 			long currentDay = System.currentTimeMillis() / 24 / 3600 / 1000;
 			int lastShowPlayCount = context.getSharedPreferences("PleaseSaveTheBunnies", Context.MODE_PRIVATE).getInt("lastRatingShowPlayCount", 0);

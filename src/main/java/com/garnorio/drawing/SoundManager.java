@@ -146,7 +146,7 @@ public class SoundManager {
 		
 		sounds = new SoundSlot[maxSounds];
 	    // SoundPool.Builder exists only from API 21; older devices use the deprecated constructor.
-	    if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 21) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	    	createSoundPoolModern();
 	    } else {
 	    	createSoundPoolLegacy();
@@ -208,11 +208,11 @@ public class SoundManager {
 	
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static final void createSoundPoolModern() {
-        AudioAttributes aa = new AudioAttributes.Builder()
+        AudioAttributes attributes = new AudioAttributes.Builder()
         		.setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
         
         soundPool = new SoundPool.Builder()
-        .setAudioAttributes(aa)
+        .setAudioAttributes(attributes)
         .setMaxStreams(10)
         .build();
     }
