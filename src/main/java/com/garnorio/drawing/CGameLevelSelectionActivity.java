@@ -233,7 +233,7 @@ public class CGameLevelSelectionActivity extends Activity implements View.OnClic
 							
 							ImageView worldMap = new ImageView(this);
 							// The tag holds the 1-based world number that onClick reads back.
-							worldMap.setTag(new Integer(world));
+							worldMap.setTag(world);
 							
 							GradientDrawable worldMapBG = (GradientDrawable) getResources().getDrawable(R.drawable.rounded_background);
 							worldMapBG.setColor(GameSettings2.fillColor);
@@ -266,7 +266,7 @@ public class CGameLevelSelectionActivity extends Activity implements View.OnClic
 							
 							ImageView worldIMG = new ImageView(this);
 							worldIMG.setImageBitmap(ImageResources.getInfoBitmap(world));
-							worldIMG.setTag(new Integer(world));
+							worldIMG.setTag(world);
 							
                             worldIMG.setBackgroundColor(Color.TRANSPARENT);
                             worldIMG.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -286,7 +286,7 @@ public class CGameLevelSelectionActivity extends Activity implements View.OnClic
 							
 							TextView worldText = new TextView(this);
 							worldText.setTypeface(ImageResources.getTypeface());
-							worldText.setTag(new Integer(world));
+							worldText.setTag(world);
 	                        worldText.setTextColor(ImageResources.getAccentColor(world));
 	                        worldText.setShadowLayer((float) ((SceneView) menuController.canvas).scaleToView(5), (float) ((SceneView) menuController.canvas).scaleToView(5), 0, Color.BLACK);
 							worldText.setGravity(Gravity.CENTER);
@@ -419,7 +419,7 @@ public class CGameLevelSelectionActivity extends Activity implements View.OnClic
 								TextView levelText = new TextView(this);
 								levelText.setTypeface(ImageResources.getTypeface());
 								// The tag is the 0-based level index, sent as LEVEL.
-								levelText.setTag(new Integer(level));
+								levelText.setTag(level);
 								levelText.setTextColor(ImageResources.getBaseColor(selectedWorld));
 								levelText.setShadowLayer((float) ((SceneView) menuController.canvas).scaleToView(5), (float) ((SceneView) menuController.canvas).scaleToView(5), 0, Color.BLACK);
 								levelText.setGravity(Gravity.CENTER);

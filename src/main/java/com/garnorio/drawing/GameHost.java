@@ -23,7 +23,7 @@ interface GameHost
 
     public void spawnBurst( double x, double y, Vector2 direction, int count, int layer );
 
-    public ArrayList filterBodies( ArrayList items );
+    public ArrayList<Bird> filterBodies( ArrayList<Body> items );
 
     public void spawnLabel( String text, Vector2 location );
 

@@ -46,15 +46,15 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	private boolean paused = false;	//Thread の一時停止フラグ
 	private boolean physicsEnabled = true, objectsEnabled = true;
 	
-	private ArrayList effects = new ArrayList();
+	private ArrayList<Bubble> effects = new ArrayList<Bubble>();
 	Bird selectedBody = null;
-	private ArrayList bodies = new ArrayList();
-	private ArrayList objects = new ArrayList();
-	private ArrayList pads = new ArrayList();
-	private ArrayList triggers = new ArrayList();
-	private ArrayList connectors = new ArrayList();	
-	private ArrayList ropes = new ArrayList();		
-	private ArrayList segments = new ArrayList();
+	private ArrayList<Bird> bodies = new ArrayList<Bird>();
+	private ArrayList<Element> objects = new ArrayList<Element>();
+	private ArrayList<HitTarget2> pads = new ArrayList<HitTarget2>();
+	private ArrayList<Element> triggers = new ArrayList<Element>();
+	private ArrayList<GrowingSprite> connectors = new ArrayList<GrowingSprite>();	
+	private ArrayList<Target> ropes = new ArrayList<Target>();		
+	private ArrayList<WorldBounds> segments = new ArrayList<WorldBounds>();
 	
 	// 作戦盤オブジェクト
 	RectItem upperPanel;
@@ -78,7 +78,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	int segmentIndex;
 	private int soundId = -1;
 	private float soundVolume = 0.0F;
-	ArrayList emptyList = new ArrayList();
+	ArrayList<Element> emptyList = new ArrayList<Element>();
 	//揺れ動き 都度計算しないように予め数値リスト作っておく
 	private final double[] bobTableX = {-3.1865, -3.175, -3.15, -3.1, -3.0, -2.8, -2.4, -1.8, -1.0, 0, 1.0, 1.8, 2.4, 2.8, 3.0, 3.1, 3.15, 3.175, 3.1865};
 	private final double[] bobTableY = {-3.1865, -3.15, -3.0, -2.4, -1.0, 0, 1.0, 2.4, 3.0, 3.15, 3.1865};
@@ -161,12 +161,12 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	summaryLabel = new TextItem2 ("", Color.rgb(0xdc, 0x1e, 0x64), Color.BLACK, 5, false, VerticalAlign.center, Paint.Align.CENTER, 400, 560, 100, 10);
 	view.addItem(summaryLabel);
 
-	FrameAnimation frameAnimationWlcg = ImageResources.getFrameAnimation(12);
-	summaryButtonA = new FrameSprite (frameAnimationWlcg, false, 400, 815, 100, 10);
+	FrameAnimation summaryAnimationA = ImageResources.getFrameAnimation(12);
+	summaryButtonA = new FrameSprite (summaryAnimationA, false, 400, 815, 100, 10);
 	view.addItem(summaryButtonA);
 
-	FrameAnimation frameAnimationWlbn = ImageResources.getFrameAnimation(10);
-	summaryButtonB = new FrameSprite(frameAnimationWlbn, false, 400, 815, 100, 10);
+	FrameAnimation summaryAnimationB = ImageResources.getFrameAnimation(10);
+	summaryButtonB = new FrameSprite(summaryAnimationB, false, 400, 815, 100, 10);
 	view.addItem(summaryButtonB);
 
 	bonusLabel = new TextItem2 ("", Color.rgb(200, 200, 0), Color.rgb(105, 45, 0), 5, false, VerticalAlign.center, Paint.Align.CENTER, 400, 695, 70, 10);
@@ -250,7 +250,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 			if (elapsedStoryMs < currentSegment.rows * 1000 && !skipRequested) {
 				view.setViewport(currentSegment.left, currentSegment.top, currentSegment.right, currentSegment.bottom, true);
 				for (int i = 0; i < currentSegment.children.size(); i++) {
-					((Element) currentSegment.children.get(i)).setEnabled(false);
+					currentSegment.children.get(i).setEnabled(false);
 				}
 			} else if (elapsedStoryMs < (currentSegment.rows + nextSegment.columns) * 1000 && !skipRequested) {
 				// 現在の区間から次の区間へ表示範囲を補間
@@ -261,12 +261,12 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				double bottom = currentSegment.bottom + progress * (nextSegment.bottom - currentSegment.bottom);
 				view.setViewport(left, top, right, bottom, true);
 				for (int i = 0; i < currentSegment.pending.size(); i++) {
-					((Element) currentSegment.pending.get(i)).setEnabled(true);
+					currentSegment.pending.get(i).setEnabled(true);
 				}
 			} else {
 				skipRequested = false;
 				for (int i = 0; i < currentSegment.pending.size(); i++) {
-					((Element) currentSegment.pending.get(i)).setEnabled(true);
+					currentSegment.pending.get(i).setEnabled(true);
 				}
 
 				// segmentIndex counts the segments already taken as current: segment index − 1
@@ -281,25 +281,25 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				} else {
 					storyStartTime = System.currentTimeMillis();
 					segmentIndex += 1;
-					currentSegment.left = ((WorldBounds) segments.get(segmentIndex - 1)).left;
-					currentSegment.top = ((WorldBounds) segments.get(segmentIndex - 1)).top;
-					currentSegment.right = ((WorldBounds) segments.get(segmentIndex - 1)).right;
-					currentSegment.bottom = ((WorldBounds) segments.get(segmentIndex - 1)).bottom;
-					currentSegment.columns = ((WorldBounds) segments.get(segmentIndex - 1)).columns;
-					currentSegment.rows = ((WorldBounds) segments.get(segmentIndex - 1)).rows;
+					currentSegment.left = segments.get(segmentIndex - 1).left;
+					currentSegment.top = segments.get(segmentIndex - 1).top;
+					currentSegment.right = segments.get(segmentIndex - 1).right;
+					currentSegment.bottom = segments.get(segmentIndex - 1).bottom;
+					currentSegment.columns = segments.get(segmentIndex - 1).columns;
+					currentSegment.rows = segments.get(segmentIndex - 1).rows;
 					// These assign list references, so enabling elements through currentSegment
 					// acts on the segment's own lists.
-					currentSegment.children = ((WorldBounds) segments.get(segmentIndex - 1)).children;
-					currentSegment.pending = ((WorldBounds) segments.get(segmentIndex - 1)).pending;
+					currentSegment.children = segments.get(segmentIndex - 1).children;
+					currentSegment.pending = segments.get(segmentIndex - 1).pending;
 					if (segments.size() > segmentIndex) {
-						nextSegment.left = ((WorldBounds) segments.get(segmentIndex)).left;
-						nextSegment.top = ((WorldBounds) segments.get(segmentIndex)).top;
-						nextSegment.right = ((WorldBounds) segments.get(segmentIndex)).right;
-						nextSegment.bottom = ((WorldBounds) segments.get(segmentIndex)).bottom;
-						nextSegment.columns = ((WorldBounds) segments.get(segmentIndex)).columns;
-						nextSegment.rows = ((WorldBounds) segments.get(segmentIndex)).rows;
-						nextSegment.children = ((WorldBounds) segments.get(segmentIndex)).children;
-						nextSegment.pending = ((WorldBounds) segments.get(segmentIndex)).pending;
+						nextSegment.left = segments.get(segmentIndex).left;
+						nextSegment.top = segments.get(segmentIndex).top;
+						nextSegment.right = segments.get(segmentIndex).right;
+						nextSegment.bottom = segments.get(segmentIndex).bottom;
+						nextSegment.columns = segments.get(segmentIndex).columns;
+						nextSegment.rows = segments.get(segmentIndex).rows;
+						nextSegment.children = segments.get(segmentIndex).children;
+						nextSegment.pending = segments.get(segmentIndex).pending;
 					} else {
 						nextSegment.left = 0;
 						nextSegment.top = 0;
@@ -378,7 +378,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				setState(GameStep.play);
 			} else {
 				int elapsedSeconds = (int) (elapsedSetMs / 1000L);
-				statusLabel.text = new Integer(setSeconds - 1 - elapsedSeconds).toString();
+				statusLabel.text = Integer.toString(setSeconds - 1 - elapsedSeconds);
 
 			}
 			break;
@@ -389,8 +389,8 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 			// remaining pads' handleInput is not called in that frame.
 			boolean endPlay = true;
 			for (int i = 0; i < pads.size(); i++) {
-				if (!((StatefulObject) pads.get(i)).isDone()) {
-					endPlay = endPlay && ((StatefulObject) pads.get(i)).handleInput();
+				if (!pads.get(i).isDone()) {
+					endPlay = endPlay && pads.get(i).handleInput();
 				}
 			}
 			if (endPlay) {
@@ -410,8 +410,8 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 		{
 			boolean endPlay2 = true;
 			for (int i = 0; i < pads.size(); i++) {
-				if (!((StatefulObject) pads.get(i)).isDone()) {
-					endPlay2 = endPlay2 && ((StatefulObject) pads.get(i)).handleInput();
+				if (!pads.get(i).isDone()) {
+					endPlay2 = endPlay2 && pads.get(i).handleInput();
 				}
 			}
 			if (endPlay2) {
@@ -423,7 +423,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					setState(GameStep.playResult);
 				} else {
 					int elapsedSeconds2 = (int) (elapsedPlayMs / 1000L);
-					statusLabel.text = new Integer(setSeconds - 1 - elapsedSeconds2).toString();
+					statusLabel.text = Integer.toString(setSeconds - 1 - elapsedSeconds2);
 				}
 			}
 			break;
@@ -539,14 +539,14 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 
 	// 指定の形状に触れている投射物を返す
 	@Override
-	public ArrayList filterBodies(ArrayList shapes) {
+	public ArrayList<Bird> filterBodies(ArrayList<Body> shapes) {
 		// A body touching several shapes is added once per shape, so the result can repeat
 		// entries.
-		ArrayList result = new ArrayList();
+		ArrayList<Bird> result = new ArrayList<Bird>();
 		for (int i = 0; i < bodies.size(); i++) {
 			for (int j = 0; j < shapes.size(); j++) {
-				if (((Bird) bodies.get(i)).ownsBody((Body) shapes.get(j))) {
-					result.add((Bird) bodies.get(i));
+				if (bodies.get(i).ownsBody(shapes.get(j))) {
+					result.add(bodies.get(i));
 				}
 			}
 		}
@@ -580,11 +580,11 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 		physicsWorld = new PinballCollider();
 		
 		//ディスプレイ情報取得（幅と高さ）
-		DisplayMetrics DisplayMetrics = new DisplayMetrics();
-		this.activity.getWindowManager().getDefaultDisplay().getMetrics(DisplayMetrics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		this.screenWidthPx = DisplayMetrics.widthPixels;
-		this.screenHeightPx = DisplayMetrics.heightPixels;
+		this.screenWidthPx = metrics.widthPixels;
+		this.screenHeightPx = metrics.heightPixels;
 		
 		//端末のサイズとデザインサイズの比率を算出 800 : 1280
 		double designAspect = designWidth / designHeight;											//デザイン比
@@ -626,8 +626,8 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 
 		backgroundLayer = null;		
 		
-		connectors = new ArrayList();		
-		ropes = new ArrayList();		
+		connectors = new ArrayList<GrowingSprite>();		
+		ropes = new ArrayList<Target>();		
 		
 		setState(GameStep.none);
 	}
@@ -734,9 +734,9 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					// instead.
 					double bestDistance = 32;
 					for (int i1 = 0; i1 < bodies.size(); i1++) {
-						double distance = ((Bird) bodies.get(i1)).distanceTo(x, y);
+						double distance = bodies.get(i1).distanceTo(x, y);
 						if (distance < bestDistance) {
-							selectedBody = (Bird) bodies.get(i1);
+							selectedBody = bodies.get(i1);
 							aimIndicator.visible = true;
 							aimIndicator.setPosition(this.selectedBody.getPosition().x, this.selectedBody.getPosition().y, this.selectedBody.getRadius());
 							bestDistance = distance;
@@ -774,20 +774,20 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					return ;
 				}
 				for (int i1 = 0; i1 < ropes.size(); i1++) {
-					Vector2 vector = new Vector2(x, y).minus(((Target) ropes.get(i1)).getCenter());
+					Vector2 vector = new Vector2(x, y).minus(ropes.get(i1).getCenter());
 					// Touch zones by distance d from the target center, with radius r: d < 0.75r
 					// fires, d > r aims, and d between 0.75r and r does nothing. Example: with r =
 					// 100, under 75 fires and over 100 aims.
-					if (vector.lengthSquared() < ((Target) ropes.get(i1)).getRadius() * 0.75 * (((Target) ropes.get(i1)).getRadius() * 0.75)) {
+					if (vector.lengthSquared() < ropes.get(i1).getRadius() * 0.75 * (ropes.get(i1).getRadius() * 0.75)) {
 						// 中心付近のタッチで投射物を発射し、次を補充
 						if (event.getAction()==MotionEvent.ACTION_DOWN) {
 							// Every waiting body touching this target is thrown, then a single
 							// replacement body spawns at the target center for the tap.
 							boolean add = false;
 							for (int i2 = 0; i2 < bodies.size(); i2++) {
-							Bird body = (Bird) bodies.get(i2);
+							Bird body = bodies.get(i2);
 							if (body.isWaitingForThrow() &&
-									((Target) ropes.get(i1)).isTouchedBy(body)
+									ropes.get(i1).isTouchedBy(body)
 							) {
 								synchronized (lock) {
 									body.startThrow();
@@ -796,26 +796,26 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 							}
 							}
 							if (add) {
-								Bird body = new Bird(this, false, physicsWorld, view,((Target) ropes.get(i1)).getCenter().x, ((Target) ropes.get(i1)).getCenter().y, 0, 6);
+								Bird body = new Bird(this, false, physicsWorld, view,ropes.get(i1).getCenter().x, ropes.get(i1).getCenter().y, 0, 6);
 								synchronized (lock) {
 								bodies.add(body);
-									body.setVelocity(((Target) ropes.get(i1)).getVelocity());
+									body.setVelocity(ropes.get(i1).getVelocity());
 									body.startWaitingForThrow();
 								}
 							}
 						}
-					} else if (vector.lengthSquared() > ((Target) ropes.get(i1)).getRadius() * ((Target) ropes.get(i1)).getRadius() &&
-					vector.lengthSquared() > ((Target) ropes.get(i1)).getRadius() * 0.8 * (((Target) ropes.get(i1)).getRadius() * 0.8)
+					} else if (vector.lengthSquared() > ropes.get(i1).getRadius() * ropes.get(i1).getRadius() &&
+					vector.lengthSquared() > ropes.get(i1).getRadius() * 0.8 * (ropes.get(i1).getRadius() * 0.8)
 					) {
 						// 外側のタッチで向きを変える
-						((Target) ropes.get(i1)).setAngle(vector.angle());
+						ropes.get(i1).setAngle(vector.angle());
 
 						// Bodies touching the target follow its new velocity immediately.
 						for (int i2 = 0; i2 < bodies.size(); i2++) {
-						Bird body = (Bird) bodies.get(i2);
-						if (((Target) ropes.get(i1)).isTouchedBy(body)) {
+						Bird body = bodies.get(i2);
+						if (ropes.get(i1).isTouchedBy(body)) {
 							synchronized (lock) {
-								body.setVelocity(((Target) ropes.get(i1)).getVelocity());
+								body.setVelocity(ropes.get(i1).getVelocity());
 								body.syncBody();
 							}
 						}
@@ -920,28 +920,28 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 
 					boolean inConnector = false;
 					for (int i1 = 0; i1 < connectors.size(); i1++) {
-						if (((GrowingSprite) connectors.get(i1)).containsTouch(this.selectedBody)) {
+						if (connectors.get(i1).containsTouch(this.selectedBody)) {
 							inConnector = true;
 							break;
 						}
 					}
 	    		    if (inConnector) {
 						for (int i1 = 0; i1 < bodies.size(); i1++) {
-							((Bird) bodies.get(i1)).body.velocity.set(0D, 0D);
+							bodies.get(i1).body.velocity.set(0D, 0D);
 						}
 						//選択中
 						((PhysicsWorld) physicsWorld).updateNeighbors(selectedBody.body, true);
 						for (int i1 = 0; i1 < bodies.size(); i1++) {
-							Bird body = (Bird) bodies.get(i1);
+							Bird body = bodies.get(i1);
 							int connectorIndex = -1;
 							for (int j = 0; j < connectors.size(); j++) {
-								if (((GrowingSprite) connectors.get(j)).containsTouch(body)) {
+								if (connectors.get(j).containsTouch(body)) {
 									connectorIndex = j;
 									break;
 								}
 							}
 			    		    if (connectorIndex > -1) {
-			    		    	body.setVelocity(((GrowingSprite) connectors.get(connectorIndex)).copyPosition());
+			    		    	body.setVelocity(connectors.get(connectorIndex).copyPosition());
 			    		    }
 						}
 						// The swipe origin advances only when the dragged body has no contacts.
@@ -960,9 +960,9 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				} else {
 					double bestDistance2 = 32;
 					for (int i1 = 0; i1 < bodies.size(); i1++) {
-						double distance = ((Bird) bodies.get(i1)).distanceTo(x, y);
+						double distance = bodies.get(i1).distanceTo(x, y);
 						if (distance < bestDistance2) {
-							selectedBody = (Bird) bodies.get(i1);
+							selectedBody = bodies.get(i1);
 							aimIndicator.setPosition(selectedBody.getPosition().x, selectedBody.getPosition().y, selectedBody.getRadius());
 							bestDistance2 = distance;
 						}
@@ -989,13 +989,13 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				if (selectedBody != null) {
 				int connectorIndex = -1;
 				for (int i1 = 0; i1 < connectors.size(); i1++) {
-					if (((GrowingSprite) connectors.get(i1)).containsTouch(this.selectedBody)) {
+					if (connectors.get(i1).containsTouch(this.selectedBody)) {
 						connectorIndex = i1;
 						break;
 					}
 				}
 	    		if (connectorIndex > -1) {
-	    		    selectedBody.setVelocity(((GrowingSprite) connectors.get(connectorIndex)).copyPosition());
+	    		    selectedBody.setVelocity(connectors.get(connectorIndex).copyPosition());
 	    		}
 				synchronized (lock) {
 				selectedBody.stopMoved();
@@ -1051,22 +1051,22 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					statusLabel.visible = false;
 					statusLabel.text = "";
 					for (int i = 0; i < connectors.size(); i++) {
-						((GrowingSprite) connectors.get(i)).hide();
+						connectors.get(i).hide();
 					}
 					selectedBody = null;
 					dragging = false;
 					aimIndicator.visible = false;
 					for (int i = 0; i < bodies.size(); i++) {
-						Bird body = (Bird) bodies.get(i);
+						Bird body = bodies.get(i);
 						int connectorIndex = -1;
 						for (int j = 0; j < connectors.size(); j++) {
-							if (((GrowingSprite) connectors.get(j)).containsTouch(body)) {
+							if (connectors.get(j).containsTouch(body)) {
 								connectorIndex = j;
 								break;
 							}
 						}
 						if (connectorIndex > -1 && body.isMoving()) {
-							body.setVelocity(((GrowingSprite) connectors.get(connectorIndex)).copyPosition());
+							body.setVelocity(connectors.get(connectorIndex).copyPosition());
 							body.startThrow();
 						} else {
 							body.setVelocity(new Vector2(0D, 0D));
@@ -1077,7 +1077,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				case play: {
 					// 投射物Sprite破棄
 					for (int i = 0; i < bodies.size(); i++) {
-						((Bird) bodies.get(i)).destroy(false, false);
+						bodies.get(i).destroy(false, false);
 					}
 					GameSettings2.incrementPlayCount();
 					break;
@@ -1086,13 +1086,13 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					statusLabel.visible = false;
 					statusLabel.text = "";
 					for (int i = 0; i < ropes.size(); i++) {
-						((Target) ropes.get(i)).finish2();
+						ropes.get(i).finish2();
 					}
 					for (int i = 0; i < bodies.size(); i++) {
-						if (((Bird) bodies.get(i)).isNormal()) {
-							((Bird) bodies.get(i)).destroy(false, false);
+						if (bodies.get(i).isNormal()) {
+							bodies.get(i).destroy(false, false);
 						} else {
-							((Bird) bodies.get(i)).destroy(false, true);
+							bodies.get(i).destroy(false, true);
 						}
 					}
 					GameSettings2.incrementPlayCount();
@@ -1182,14 +1182,14 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					currentSegment.pending = emptyList;
 
 					if (segments.size() > 0) {
-						nextSegment.left = ((WorldBounds) segments.get(segmentIndex)).left;
-						nextSegment.top = ((WorldBounds) segments.get(segmentIndex)).top;
-						nextSegment.right = ((WorldBounds) segments.get(segmentIndex)).right;
-						nextSegment.bottom = ((WorldBounds) segments.get(segmentIndex)).bottom;
-						nextSegment.columns = ((WorldBounds) segments.get(segmentIndex)).columns;
-						nextSegment.rows = ((WorldBounds) segments.get(segmentIndex)).rows;
-						nextSegment.children = ((WorldBounds) segments.get(segmentIndex)).children;
-						nextSegment.pending = ((WorldBounds) segments.get(segmentIndex)).pending;
+						nextSegment.left = segments.get(segmentIndex).left;
+						nextSegment.top = segments.get(segmentIndex).top;
+						nextSegment.right = segments.get(segmentIndex).right;
+						nextSegment.bottom = segments.get(segmentIndex).bottom;
+						nextSegment.columns = segments.get(segmentIndex).columns;
+						nextSegment.rows = segments.get(segmentIndex).rows;
+						nextSegment.children = segments.get(segmentIndex).children;
+						nextSegment.pending = segments.get(segmentIndex).pending;
 					} else {
 						nextSegment.left = 0;
 						nextSegment.top = 0;
@@ -1205,43 +1205,43 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					// Connectors and rope targets get setSeconds, converted to milliseconds, as
 					// their duration.
 					for (int i = 0; i < connectors.size(); i++) {
-						((GrowingSprite) connectors.get(i)).setDuration(setSeconds * 1000);
-						((GrowingSprite) connectors.get(i)).deactivate();
+						connectors.get(i).setDuration(setSeconds * 1000);
+						connectors.get(i).deactivate();
 					}
 					for (int i = 0; i < bodies.size(); i++) {
-						Bird body = (Bird) bodies.get(i);
+						Bird body = bodies.get(i);
 						int connectorIndex = -1;
 						for (int j = 0; j < connectors.size(); j++) {
-							if (((GrowingSprite) connectors.get(j)).containsTouch(body)) {
+							if (connectors.get(j).containsTouch(body)) {
 								connectorIndex = j;
 								break;
 							}
 						}
 						if (connectorIndex > -1) {
-							body.setVelocity(((GrowingSprite) connectors.get(connectorIndex)).copyPosition());
+							body.setVelocity(connectors.get(connectorIndex).copyPosition());
 							body.startWaitingForMove();
 						}
 					}
 					for (int i = 0; i < ropes.size(); i++) {
-						((Target) ropes.get(i)).setDuration(setSeconds * 1000);
-						((Target) ropes.get(i)).deactivate();
+						ropes.get(i).setDuration(setSeconds * 1000);
+						ropes.get(i).deactivate();
 					}
 					for (int i = 0; i < bodies.size(); i++) {
-						Bird body = (Bird) bodies.get(i);
+						Bird body = bodies.get(i);
 						int ropeIndex = -1;
 						for (int j = 0; j < ropes.size(); j++) {
-							if (((Target) ropes.get(j)).isTouchedBy(body)) {
+							if (ropes.get(j).isTouchedBy(body)) {
 								ropeIndex = j;
 								break;
 							}
 						}
 						if (ropeIndex > -1) {
-							body.setVelocity(((Target) ropes.get(ropeIndex)).getVelocity());
+							body.setVelocity(ropes.get(ropeIndex).getVelocity());
 							body.startWaitingForMove();
 						}
 					}
 					for (int i = 0; i < pads.size(); i++) {
-						((HitTarget2) pads.get(i)).setIdle();
+						pads.get(i).setIdle();
 					}
 
 					view.setHideBorders(false);
@@ -1276,7 +1276,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					// The number of type-5 bodies decides whether the bonus row appears and
 					// whether the singular or plural string is used.
 					for (int i = 0; i < bodies.size(); i++) {
-						if (((Bird) bodies.get(i)).getType() == 5) bonusCount++;
+						if (bodies.get(i).getType() == 5) bonusCount++;
 					}
 					if (bonusCount > 0) {
 						summaryButtonA.visible = true;
@@ -1309,43 +1309,43 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 
 					summaryLabel.text = summaryText;
 					for (int i = 0; i < pads.size(); i++) {
-						((HitTarget2) pads.get(i)).showMessage();
+						pads.get(i).showMessage();
 					}
 
 					for (int i = 0; i < connectors.size(); i++) {
-						((GrowingSprite) connectors.get(i)).setDuration(setSeconds * 1000);
-						((GrowingSprite) connectors.get(i)).deactivate();
+						connectors.get(i).setDuration(setSeconds * 1000);
+						connectors.get(i).deactivate();
 					}
 					//投射物の配置
 					for (int i = 0; i < bodies.size(); i++) {
-						Bird body = (Bird) bodies.get(i);
+						Bird body = bodies.get(i);
 						int connectorIndex = -1;
 						for (int j = 0; j < connectors.size(); j++) {
-							if (((GrowingSprite) connectors.get(j)).containsTouch(body)) {
+							if (connectors.get(j).containsTouch(body)) {
 								connectorIndex = j;
 								break;
 							}
 						}
 						if (connectorIndex > -1) {
-							body.setVelocity(((GrowingSprite) connectors.get(connectorIndex)).copyPosition());
+							body.setVelocity(connectors.get(connectorIndex).copyPosition());
 							body.startWaitingForMove();
 						}
 					}
 					for (int i = 0; i < ropes.size(); i++) {
-						((Target) ropes.get(i)).setDuration(setSeconds * 1000);
-						((Target) ropes.get(i)).deactivate();
+						ropes.get(i).setDuration(setSeconds * 1000);
+						ropes.get(i).deactivate();
 					}
 					for (int i = 0; i < bodies.size(); i++) {
-						Bird body = (Bird) bodies.get(i);
+						Bird body = bodies.get(i);
 						int ropeIndex = -1;
 						for (int j = 0; j < ropes.size(); j++) {
-							if (((Target) ropes.get(j)).isTouchedBy(body)) {
+							if (ropes.get(j).isTouchedBy(body)) {
 								ropeIndex = j;
 								break;
 							}
 						}
 						if (ropeIndex > -1) {
-							body.setVelocity(((Target) ropes.get(ropeIndex)).getVelocity());
+							body.setVelocity(ropes.get(ropeIndex).getVelocity());
 							body.startWaitingForMove();
 						}
 					}
@@ -1355,7 +1355,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				case countdown:
 				{
 					for (int i = 0; i < pads.size(); i++) {
-						((HitTarget2) pads.get(i)).setWaitingForHit();
+						pads.get(i).setWaitingForHit();
 					}
 					// Music drops to 0.1 over 990 ms during the countdown; leaving countdown fades
 					// it back to soundVolume.
@@ -1372,7 +1372,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				{
 					statusLabel.visible = true;
 					for (int i = 0; i < connectors.size(); i++) {
-						((GrowingSprite) connectors.get(i)).activate();
+						connectors.get(i).activate();
 					}
 					break;
 				}
@@ -1384,11 +1384,11 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 				case play2 :
 					statusLabel.visible = true;
 					for (int i = 0; i < ropes.size(); i++) {
-						((Target) ropes.get(i)).activate();
-						((Target) ropes.get(i)).setSpeed(15);
-						Bird body = new Bird(this, false, physicsWorld, view,((Target) ropes.get(i)).getCenter().x, ((Target) ropes.get(i)).getCenter().y, 0, 6);
+						ropes.get(i).activate();
+						ropes.get(i).setSpeed(15);
+						Bird body = new Bird(this, false, physicsWorld, view,ropes.get(i).getCenter().x, ropes.get(i).getCenter().y, 0, 6);
 						bodies.add(body);
-						body.setVelocity(((Target) ropes.get(i)).getVelocity());
+						body.setVelocity(ropes.get(i).getVelocity());
 						body.startCreatingForThrow();
 					}
 					stillStartFrame = -1;
@@ -1403,8 +1403,8 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					soundPlayer.fadeVolume(soundVolume, 3000);
 					won = true;
 					for (int i = 0; i < pads.size(); i++) {
-						if (!((StatefulObject) pads.get(i)).isDone())
-							won = won && ((StatefulObject) pads.get(i)).handleInput();
+						if (!pads.get(i).isDone())
+							won = won && pads.get(i).handleInput();
 					}
 
 					// Progress is saved only on a win beyond the stored best score, so replaying
@@ -1751,18 +1751,18 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					pads.add(new HitTarget2(this,noRender, physicsWorld, view, in));
 				}
 
-				int shapeTarget01 = in.readInt();
-				for (int i = 0; i < shapeTarget01; i++) {
+				int hitTargetCount = in.readInt();
+				for (int i = 0; i < hitTargetCount; i++) {
 					triggers.add(new HitTarget(this,noRender, physicsWorld, view, in));
 				}
 
-				int shapeTarget02 = in.readInt();
-				for (int i = 0; i < shapeTarget02; i++) {
+				int shapeTargetCount = in.readInt();
+				for (int i = 0; i < shapeTargetCount; i++) {
 					triggers.add(new ShapeTarget(this,noRender, physicsWorld, view, in));
 				}
 				
-				int shapeTarget03 = in.readInt();
-				for (int i = 0; i < shapeTarget03; i++) {
+				int quadHitObjectCount = in.readInt();
+				for (int i = 0; i < quadHitObjectCount; i++) {
 					triggers.add(new QuadHitObject(this,noRender, physicsWorld, view, in));
 				}
 
@@ -1782,8 +1782,8 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					ropes.add(new Target(this,noRender, physicsWorld, view, in));
 				}
 
-				int LabelCount = in.readInt();
-				for (int i = 0; i < LabelCount; i++) {
+				int labelCount = in.readInt();
+				for (int i = 0; i < labelCount; i++) {
 					objects.add(new LabelShape(noRender, physicsWorld, view, in));
 				}
 
@@ -1872,23 +1872,23 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	 * "h" inside a segment. Runs only when rendering.
 	 */
 	void linkSegmentsToObjects() {
-		Element townObject;
+		Element element;
 		boolean first;
 		for (int i = 0; i < objects.size(); i++) {
-			townObject = (Element) objects.get(i);
+			element = objects.get(i);
 			first = true;
 			for (int j = 0; j < segments.size(); j++) {
-				if (matchesSwitchStep(j, townObject)) {
-					((WorldBounds) segments.get(j)).children.add(townObject);
+				if (matchesSwitchStep(j, element)) {
+					segments.get(j).children.add(element);
 					if (first) {
-						townObject.setEnabled(true);
+						element.setEnabled(true);
 						first = false;
 					}
 				}
-				if (matchesHoldStep(j, townObject)) {
-					((WorldBounds) segments.get(j)).pending.add(townObject);
+				if (matchesHoldStep(j, element)) {
+					segments.get(j).pending.add(element);
 					if (first) {
-						townObject.setEnabled(false);
+						element.setEnabled(false);
 						first = false;
 					}
 				}
@@ -1933,8 +1933,8 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 
 	@Override
 	public void run() {
-		ArrayList p = new ArrayList();
-		ArrayList batches = new ArrayList();
+		ArrayList<Bird> p = new ArrayList<Bird>();
+		ArrayList<Bubble> batches = new ArrayList<Bubble>();
 
 		String stage = "";
 		while (!stopped) {
@@ -1963,85 +1963,85 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					stage="1.1";
 
 					for (int i = 0; i < connectors.size(); i++) {
-						((GrowingSprite) connectors.get(i)).updateFade();
+						connectors.get(i).updateFade();
 					}
 					stage="1.2";
 					for (int i = 0; i < ropes.size(); i++) {
-						((Target) ropes.get(i)).update();
+						ropes.get(i).update();
 					}
 					stage="2";
 					for (int i = 0; i < bodies.size(); i++) {
-						((Bird) bodies.get(i)).updateState();
+						bodies.get(i).updateState();
 					}
 					// Bodies more than 200 units left or right of the 800-wide area, or below y
 					// 1480, are destroyed; there is no top limit.
 					stage="3";
 					for (int i = 0; i < bodies.size(); i++) {
-						if (((Bird) bodies.get(i)).getPosition().x < -200 || ((Bird) bodies.get(i)).getPosition().x > 1000 || ((Bird) bodies.get(i)).getPosition().y > 1480) {
-							((Bird) bodies.get(i)).destroy(true, false);
+						if (bodies.get(i).getPosition().x < -200 || bodies.get(i).getPosition().x > 1000 || bodies.get(i).getPosition().y > 1480) {
+							bodies.get(i).destroy(true, false);
 						}
 					}
 					// Iterates a copy so bodies can be removed from the live list.
 					p.clear();
 					p.addAll(bodies);
 					for (int i = 0; i < p.size(); i++) {
-						if (((Bird) p.get(i)).isDestroyed()) {
-							((Bird) p.get(i)).finish();
+						if (p.get(i).isDestroyed()) {
+							p.get(i).finish();
 							bodies.remove(p.get(i));
 						}
 					}
 					stage="5";
 					for (int i = 0; i < pads.size(); i++) {
-						((StatefulObject) pads.get(i)).update();
+						pads.get(i).update();
 					}
 					stage="6";
 					// The cast is chosen by layer, so a trigger's layer must be 8, 9 or 10 to
 					// match its class. A mismatch throws and is logged with the current stage.
 					for (int i = 0; i < triggers.size(); i++) {
-						if (((Element) triggers.get(i)).layer == 8) {
+						if (triggers.get(i).layer == 8) {
 							((HitTarget) triggers.get(i)).updateHits();
 						}
 					}
 					stage="7";
 					for (int i = 0; i < triggers.size(); i++) {
-						if (((Element) triggers.get(i)).layer == 9) {
+						if (triggers.get(i).layer == 9) {
 							((ShapeTarget) triggers.get(i)).animate();
 						}
 					}
 					stage="8";
 					for (int i = 0; i < triggers.size(); i++) {
-						if (((Element) triggers.get(i)).layer == 10) {
+						if (triggers.get(i).layer == 10) {
 							((QuadHitObject) triggers.get(i)).updateHits();
 						}
 					}
 					stage="9";
 					for (int i = 0; i < effects.size(); i++) {
-						((Bubble) effects.get(i)).tickFade();
+						effects.get(i).tickFade();
 					}
 					stage="10";
 					batches.clear();
 					batches.addAll(effects);
 					for (int i = 0; i < batches.size(); i++) {
-						if (((Bubble) batches.get(i)).isGone()) {
-							((Bubble) batches.get(i)).start();
+						if (batches.get(i).isGone()) {
+							batches.get(i).start();
 							effects.remove(batches.get(i));
 						}
 					}
 					stage="11";
 					for (int i = 0; i < bodies.size(); i++) {
-						((Bird) bodies.get(i)).refresh();
+						bodies.get(i).refresh();
 					}
 					stage="12";
 					for (int i = 0; i < pads.size(); i++) {
-						((StatefulObject) pads.get(i)).refresh();
+						pads.get(i).refresh();
 					}
 					stage="13";
 					for (int i = 0; i < triggers.size(); i++) {
-						((Element) triggers.get(i)).refresh();
+						triggers.get(i).refresh();
 					}
 					stage="14";
 					for (int i = 0; i < effects.size(); i++) {
-						((Bubble) effects.get(i)).updateSprite();
+						effects.get(i).updateSprite();
 					}
 					stage="15";
 				updateState();
@@ -2125,7 +2125,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 					paused = false;
 					lock.notify();
 					for (int i = 0; i < pads.size(); i++) {
-						((StatefulObject) pads.get(i)).reset();
+						pads.get(i).reset();
 					}
 				}
 				break;
@@ -2139,7 +2139,7 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 		synchronized (lock) {
 			paused = true;
 			for (int i = 0; i < pads.size(); i++) {
-				((StatefulObject) pads.get(i)).render();
+				pads.get(i).render();
 			}
 			soundPlayer.pauseMusic();
 		}
@@ -2165,11 +2165,11 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	@Override
 	public void reportScore(String tag) {
 		// Works on a copy so matching effects can be removed during the loop.
-		ArrayList box = new ArrayList();
+		ArrayList<Bubble> box = new ArrayList<Bubble>();
 		box.addAll(effects);
 		for (int i = 0; i < box.size(); i++) {
-			if (((Bubble) box.get(i)).label.equals(tag)) {
-				((Bubble) box.get(i)).start();
+			if (box.get(i).label.equals(tag)) {
+				box.get(i).start();
 				effects.remove(box.get(i));
 			}
 		}
@@ -2180,8 +2180,8 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	public void spawnLabel(String name, Vector2 position) {
 		// Moves every object with this name, not only the first.
 		for (int i = 0; i < objects.size(); i++) {
-			if (((Element) objects.get(i)).name.equals(name)) {
-				((Element) objects.get(i)).move(position);
+			if (objects.get(i).name.equals(name)) {
+				objects.get(i).move(position);
 			}
 		}
 	}
@@ -2190,51 +2190,51 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 	public void clearLevel(boolean purgeResources) {
 
 		for (int i = 0; i < bodies.size(); i++) {
-			if (!((Bird) bodies.get(i)).finished) {
-				((Bird) bodies.get(i)).finish();
+			if (!bodies.get(i).finished) {
+				bodies.get(i).finish();
 			}
 		}
 		bodies.clear();
 		
 		for (int i = 0; i < objects.size(); i++) {
-			if (!((Element) objects.get(i)).finished) {
-				((Element) objects.get(i)).finish();
+			if (!objects.get(i).finished) {
+				objects.get(i).finish();
 			}
 		}
 		objects.clear();
 
 		for (int i = 0; i < pads.size(); i++) {
-			if (!((StatefulObject) pads.get(i)).finished) {
-				((StatefulObject) pads.get(i)).finish();
+			if (!pads.get(i).finished) {
+				pads.get(i).finish();
 			}
 		}
 		pads.clear();
 
 		for (int i = 0; i < triggers.size(); i++) {
-			if (!((Element) triggers.get(i)).finished) {
-				((Element) triggers.get(i)).finish();
+			if (!triggers.get(i).finished) {
+				triggers.get(i).finish();
 			}
 		}
 		triggers.clear();
 		
 		for (int i = 0; i < connectors.size(); i++) {
-			if (!((GrowingSprite) connectors.get(i)).finished) {
-				((GrowingSprite) connectors.get(i)).finish();
+			if (!connectors.get(i).finished) {
+				connectors.get(i).finish();
 			}
 		}
 		connectors.clear();
 		
 		for (int i = 0; i < ropes.size(); i++) {
-			if (!((Target) ropes.get(i)).finished) {
-				((Target) ropes.get(i)).finish();
+			if (!ropes.get(i).finished) {
+				ropes.get(i).finish();
 			}
 		}
 		ropes.clear();
 
 		for (int i = 0; i < effects.size(); i++) {
 			// Only effects without circle are released, but all of them are dropped from the list.
-			if (!((Bubble) effects.get(i)).started) {
-				((Bubble) effects.get(i)).start();
+			if (!effects.get(i).started) {
+				effects.get(i).start();
 			}
 		}
 		effects.clear();
@@ -2301,17 +2301,17 @@ public class GameLevel extends Thread implements TouchListener, GameHost{
 		// Searches objects, then triggers, then pads. The first name match wins, and null is
 		// returned when none matches.
 		for (int i = 0; i < objects.size(); i++) {
-			if (((Element) objects.get(i)).name.equals(name)) {
-				return (Element) objects.get(i);
+			if (objects.get(i).name.equals(name)) {
+				return objects.get(i);
 			}
 		}
 		for (int i = 0; i < triggers.size(); i++) {
-			if (((Element) triggers.get(i)).name.equals(name)) {
-				return (Element) triggers.get(i);
+			if (triggers.get(i).name.equals(name)) {
+				return triggers.get(i);
 			}
 		}
 		for (int i = 0; i < pads.size(); i++) {
-			if (((StatefulObject) pads.get(i)).name.equals(name)) {
+			if (pads.get(i).name.equals(name)) {
 				return (Element) pads.get(i);
 			}
 		}

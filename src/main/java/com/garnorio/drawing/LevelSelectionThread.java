@@ -694,15 +694,15 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 	 * bodies appears twice. Every actor must be a Bird.
 	 */
 	@Override
-	public ArrayList filterBodies(ArrayList src)
+	public ArrayList<Bird> filterBodies(ArrayList<Body> src)
 	{
-		ArrayList out = new ArrayList();
+		ArrayList<Bird> out = new ArrayList<Bird>();
 
 		for (int i = 0; i < this.actors.size(); i++)
 		{
 			for (int j = 0; j < src.size(); j++)
 			{
-				if (this.actors.get(i).ownsBody((Body)src.get(j)))
+				if (this.actors.get(i).ownsBody(src.get(j)))
 				{
 					out.add(this.actors.get(i));
 				}

@@ -29,8 +29,8 @@ public class QuadHitObject extends Element {
     protected int typeId;
     private PolygonBody body;
     
-    QuadHitObject(GameHost gameHost, boolean isInfoMode, PinballCollider collider, GameView gameView, DataInputStream stream) {
-        super(isInfoMode, collider, gameView, 10, stream);
+    QuadHitObject(GameHost host, boolean interactive, PinballCollider collider, GameView gameView, DataInputStream stream) {
+        super(interactive, collider, gameView, 10, stream);
         Vector2[] vertices = null;
         int imgId = 0;
         boolean isRegistered = false;
@@ -76,7 +76,7 @@ public class QuadHitObject extends Element {
         this.state = HitState2.none;
         this.stateChangeTime = 0;
 
-        this.world = gameHost;
+        this.world = host;
         this.registered = isRegistered;
         this.typeId = imgId;
         // This must run before createShapes, which reads upperDef and lowerDef from the behavior.
@@ -85,7 +85,7 @@ public class QuadHitObject extends Element {
         // The body must exist before createShapes, because every shape is built from
         // body.vertices.
         this.body = new PolygonBody(vertices, true, this.registered);
-        context.addStaticBody(this.body);
+        collider.addStaticBody(this.body);
 
         this.parseParams();
         this.createShapes(upperScale, upperLayer, hitColorRed, hitColorGreen, hitColorBlue, priority, color, previewWidth,
@@ -469,26 +469,26 @@ public class QuadHitObject extends Element {
             if(this.body.contacts.size() > 0) {
                 // r is reused here as a flag. Once one ball has been aimed in this pass, later
                 // balls are not moved.
-                ArrayList normalCons = world.filterBodies(this.body.contacts);
+                ArrayList<Bird> normalCons = world.filterBodies(this.body.contacts);
                 r = 0;
                 for(i = 0; i < normalCons.size(); i++ ) {
-                    if(((Bird)normalCons.get(i)).isNormal()) {
+                    if(normalCons.get(i).isNormal()) {
                         // For record-consuming types, any normal ball counts as a hit, even if no
                         // other effect applies.
                         if(this.behavior.consumeRecords) {
                             change = true;
                         }
                         if(this.behavior.damageEnabled) {
-                            if(((Bird)normalCons.get(i)).getGroup() != 0) {
+                            if(normalCons.get(i).getGroup() != 0) {
                                 change = true;
-                                ((Bird)normalCons.get(i)).setRotation(this.behavior.damageAmount);
+                                normalCons.get(i).setRotation(this.behavior.damageAmount);
                             }
                         }                        
                         if(this.behavior.stopOnHit) {
-                            if(!((Bird)normalCons.get(i)).isDestroyed()) {
+                            if(!normalCons.get(i).isDestroyed()) {
                                 change = true;
-                                if(((Bird)normalCons.get(i)).getGroup() != 0) {
-                                    ((Bird)normalCons.get(i)).destroy(false, false);
+                                if(normalCons.get(i).getGroup() != 0) {
+                                    normalCons.get(i).destroy(false, false);
                                 }
                             }
                         }
@@ -498,8 +498,8 @@ public class QuadHitObject extends Element {
                                 // param, which is 0,0 if that param was never given.
                                 if(this.linkedId == null || this.linkedId.equals("")) {
                                     change = true;
-                                    ((Bird)normalCons.get(i)).setPosition(this.targetX, this.targetY);
-                                    ((Bird)normalCons.get(i)).setRotation(0.2);
+                                    normalCons.get(i).setPosition(this.targetX, this.targetY);
+                                    normalCons.get(i).setRotation(0.2);
                                     r = 1;
                                 }
                                 else {
@@ -511,15 +511,15 @@ public class QuadHitObject extends Element {
                                         // nothing.
                                         if(c.layer == 8) {
                                             p = ((HitTarget) c).getPosition();                                
-                                            ((Bird)normalCons.get(i)).setPosition(p.x, p.y);
-                                            ((Bird)normalCons.get(i)).setRotation(0.2);
+                                            normalCons.get(i).setPosition(p.x, p.y);
+                                            normalCons.get(i).setRotation(0.2);
                                             r = 1;
                                             change = true;
                                         }
                                         if(c.layer == 10) {
                                             p = ((QuadHitObject) c).getAnchor();                                
-                                            ((Bird)normalCons.get(i)).setPosition(p.x, p.y);
-                                            ((Bird)normalCons.get(i)).setRotation(0.2);
+                                            normalCons.get(i).setPosition(p.x, p.y);
+                                            normalCons.get(i).setRotation(0.2);
                                             change = true;
                                             r = 1;
                                         }
@@ -528,10 +528,10 @@ public class QuadHitObject extends Element {
                             }
                         }
                         if(this.behavior.cycleTargets) {                        
-                            if(((Bird)normalCons.get(i)).getGroup() != 0 &&
-                                ((Bird)normalCons.get(i)).getType() != this.behavior.cycleIndex) {
+                            if(normalCons.get(i).getGroup() != 0 &&
+                                normalCons.get(i).getType() != this.behavior.cycleIndex) {
                                 change = true;
-                                ((Bird)normalCons.get(i)).setType(this.behavior.cycleIndex);
+                                normalCons.get(i).setType(this.behavior.cycleIndex);
                             }
                         }
                     }
@@ -560,21 +560,21 @@ public class QuadHitObject extends Element {
                 }
             }
             if(this.body.contacts.size() > 0) {
-                ArrayList normalCons = world.filterBodies(this.body.contacts);
+                ArrayList<Bird> normalCons = world.filterBodies(this.body.contacts);
                 r = 0;
                 for(i = 0; i < normalCons.size(); i++ ) {
-                    if(((Bird)normalCons.get(i)).isNormal()) {
+                    if(normalCons.get(i).isNormal()) {
                         if(this.behavior.damageEnabled) {                        
-                            if(((Bird)normalCons.get(i)).getGroup() != 0) {
+                            if(normalCons.get(i).getGroup() != 0) {
                                 change = true;
-                                ((Bird)normalCons.get(i)).setRotation(this.behavior.damageAmount);
+                                normalCons.get(i).setRotation(this.behavior.damageAmount);
                             }
                         }
                         if(this.behavior.stopOnHit) {
-                            if(!((Bird)normalCons.get(i)).isDestroyed()) {
+                            if(!normalCons.get(i).isDestroyed()) {
                                 change = true;
-                                if(((Bird)normalCons.get(i)).getGroup() != 0) {
-                                    ((Bird)normalCons.get(i)).destroy(false, false);
+                                if(normalCons.get(i).getGroup() != 0) {
+                                    normalCons.get(i).destroy(false, false);
                                 }
                             }
                         }
@@ -582,8 +582,8 @@ public class QuadHitObject extends Element {
                             if(r == 0) {
                                 if(this.linkedId == null || this.linkedId.equals("")) {
                                     change = true;
-                                    ((Bird)normalCons.get(i)).setPosition(this.targetX, this.targetY);
-                                    ((Bird)normalCons.get(i)).setRotation(0.2);
+                                    normalCons.get(i).setPosition(this.targetX, this.targetY);
+                                    normalCons.get(i).setRotation(0.2);
                                     r = 1;
                                 }
                                 else {
@@ -591,15 +591,15 @@ public class QuadHitObject extends Element {
                                     if(c != null) {
                                         if(c.layer == 8) {
                                             p = ((HitTarget) c).getPosition();                                
-                                            ((Bird)normalCons.get(i)).setPosition(p.x, p.y);
-                                            ((Bird)normalCons.get(i)).setRotation(0.2);
+                                            normalCons.get(i).setPosition(p.x, p.y);
+                                            normalCons.get(i).setRotation(0.2);
                                             r = 1;
                                             change = true;
                                         }
                                         if(c.layer == 10) {
                                             p = ((QuadHitObject) c).getAnchor();                                
-                                            ((Bird)normalCons.get(i)).setPosition(p.x, p.y);
-                                            ((Bird)normalCons.get(i)).setRotation(0.2);
+                                            normalCons.get(i).setPosition(p.x, p.y);
+                                            normalCons.get(i).setRotation(0.2);
                                             change = true;
                                             r = 1;
                                         }
@@ -608,10 +608,10 @@ public class QuadHitObject extends Element {
                             }
                         }
                         if(this.behavior.cycleTargets) {                        
-                            if(((Bird)normalCons.get(i)).getGroup() != 0 &&
-                                ((Bird)normalCons.get(i)).getType() != this.behavior.cycleIndex) {
+                            if(normalCons.get(i).getGroup() != 0 &&
+                                normalCons.get(i).getType() != this.behavior.cycleIndex) {
                                 change = true;
-                                ((Bird)normalCons.get(i)).setType(this.behavior.cycleIndex);
+                                normalCons.get(i).setType(this.behavior.cycleIndex);
                             }
                         }
                     }
@@ -637,28 +637,28 @@ public class QuadHitObject extends Element {
                 }
             }
             if(this.body.contacts.size() > 0) {
-                ArrayList normalCons = world.filterBodies(this.body.contacts);
+                ArrayList<Bird> normalCons = world.filterBodies(this.body.contacts);
                 for(i = 0; i < normalCons.size(); i++ ) {
-                    if(((Bird)normalCons.get(i)).isNormal()) {
+                    if(normalCons.get(i).isNormal()) {
                         if(this.behavior.damageEnabled) {                        
-                            if(((Bird)normalCons.get(i)).getGroup() != 0) {
+                            if(normalCons.get(i).getGroup() != 0) {
                                 change = true;
-                                ((Bird)normalCons.get(i)).setRotation(this.behavior.damageAmount);
+                                normalCons.get(i).setRotation(this.behavior.damageAmount);
                             }
                         }
                         if(this.behavior.stopOnHit) {
-                            if(!((Bird)normalCons.get(i)).isDestroyed()) {
+                            if(!normalCons.get(i).isDestroyed()) {
                                 change = true;
-                                if(((Bird)normalCons.get(i)).getGroup() != 0) {
-                                    ((Bird)normalCons.get(i)).destroy(false, false);
+                                if(normalCons.get(i).getGroup() != 0) {
+                                    normalCons.get(i).destroy(false, false);
                                 }
                             }
                         }
                         if(this.behavior.cycleTargets) {                        
-                            if(((Bird)normalCons.get(i)).getGroup() != 0 &&
-                                ((Bird)normalCons.get(i)).getType() != this.behavior.cycleIndex) {
+                            if(normalCons.get(i).getGroup() != 0 &&
+                                normalCons.get(i).getType() != this.behavior.cycleIndex) {
                                 change = true;
-                                ((Bird)normalCons.get(i)).setType(this.behavior.cycleIndex);
+                                normalCons.get(i).setType(this.behavior.cycleIndex);
                             }
                         }
                     }
@@ -696,7 +696,7 @@ public class QuadHitObject extends Element {
     protected void attachView() {
         // The body is removed only when registered, and the shapes are always removed.
         if(this.registered) {
-            context.removeStaticBody(this.body);
+            collider.removeStaticBody(this.body);
         }
         this.removeShapes();
     }

@@ -12,12 +12,12 @@ class WorldBounds {
 	int columns, rows;
 	
 	final GameLevel owner;
-	ArrayList children, pending;
+	ArrayList<Element> children, pending;
 	
 	WorldBounds(GameLevel owner) {
 		this.owner = owner;
 		
-		children = new ArrayList();
-		pending = new ArrayList();
+		children = new ArrayList<Element>();
+		pending = new ArrayList<Element>();
 	}
 }
