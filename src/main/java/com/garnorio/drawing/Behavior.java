@@ -2,11 +2,11 @@ package com.garnorio.drawing;
 
 public abstract class Behavior {
 	public GameView view = null;
-	public PinballCollider context = null;
+	public PinballCollider collider = null;
 	public boolean started = false;
 	public String label = "";
-	Behavior(PinballCollider context, GameView view) {
-		this.context = context;
+	Behavior(PinballCollider collider, GameView view) {
+		this.collider = collider;
 		this.view = view;
 	}
 	protected abstract void onStart();

@@ -38,12 +38,12 @@ public final class Bird extends Element
 
 // -------------------------
 
-    Bird( GameHost stage, boolean edit, PinballCollider cd, GameView v, double x, double y,
+    Bird( GameHost host, boolean interactive, PinballCollider collider, GameView view, double x, double y,
         int type, int layer )
     {
-        super( edit, cd, v, 4 );
+        super( interactive, collider, view, 4 );
 
-        this.host = stage;
+        this.host = host;
         this.level = type;
 
         // Must run before the body is built, because the body size and the sprite textures both
@@ -53,7 +53,7 @@ public final class Bird extends Element
         // Stays inactive until a state turns it on. state already starts as none, so the setState
         // below changes nothing.
         this.body.active = false;
-        context.addDynamicBody( body );
+        collider.addDynamicBody( body );
 
         parseParams();
         createSprites( layer, -1 );
@@ -64,11 +64,11 @@ public final class Bird extends Element
 
 // -------------------------
 
-    Bird( GameHost stage, boolean edit, PinballCollider cd, GameView v, DataInputStream s )
+    Bird( GameHost host, boolean interactive, PinballCollider collider, GameView view, DataInputStream s )
     {
         // Stream order is level, x, y, z, layer, and it must match the writer. On IOException, the
         // unread values stay 0 and construction still goes on.
-        super( edit, cd, v, 4, s );
+        super( interactive, collider, view, 4, s );
 
         // read parameters
         int level = 0;
@@ -88,13 +88,13 @@ public final class Bird extends Element
             e.printStackTrace();
         }
 
-        this.host = stage;
+        this.host = host;
         this.level = level;
 
         configureLevel( this.level );
         this.body = new ParticleBody( x, y, config.sizeX, config.sizeY );
         this.body.active = false;
-        context.addDynamicBody( body );
+        collider.addDynamicBody( body );
 
         parseParams();
         // The z read from the stream becomes the sprite priority; the other constructor passes -1.
@@ -459,7 +459,7 @@ public final class Bird extends Element
 
         if( interactive )
         {
-            this.indicator.visible = edit ? false : true;
+            this.indicator.visible = !edit;
         }
     }
 
@@ -731,7 +731,7 @@ public final class Bird extends Element
     protected void attachView()
     {
         // Takes the body out of the collider and the sprites out of the view.
-        context.removeDynamicBody( this.body );
+        collider.removeDynamicBody( this.body );
         removeSprites();
     }
 

@@ -35,7 +35,7 @@ public class Bubble extends Behavior {
 		circle = new ParticleBody(x,  y,  radius, 20.0);
 		
 		if (this.looping) {
-			context.addKinematicBody(circle);
+			collider.addKinematicBody(circle);
 		}
 		
 		// setStyle must run first so holder.image is set.
@@ -65,7 +65,7 @@ public class Bubble extends Behavior {
 		circle = new ParticleBody(x,  y,  radius, 20.0);
 		
 		if (this.looping) {
-			context.addKinematicBody(circle);
+			collider.addKinematicBody(circle);
 		}
 		
 		sprite = new FrameSprite(holder.image, true, 0.0, 0.0, 0.0, layer);
@@ -174,7 +174,7 @@ public class Bubble extends Behavior {
 	@Override
 	protected void onStart() {
 		// Removes the body only when looping, matching the constructors, which add it only then.
-		if (looping) context.removeKinematicBody(circle);
+		if (looping) collider.removeKinematicBody(circle);
 		detachSprite();
 	}
 	

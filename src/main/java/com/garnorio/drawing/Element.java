@@ -12,27 +12,27 @@ public abstract class Element {
 	private boolean enabled = false;
 	public GameView gameView = null;
 	private boolean initialized = false;
-	public PinballCollider context = null;
+	public PinballCollider collider = null;
 	public boolean finished = false;
 	public String name = "";
 	public String params = "";
 	public int layer = -1;
 
-	Element(boolean isinteractive, PinballCollider context,
-			GameView gameview, int layer) {
-		this.interactive = isinteractive;
+	Element(boolean interactive, PinballCollider collider,
+			GameView gameView, int layer) {
+		this.interactive = interactive;
 		this.layer = layer;
-		this.context = context;
-		this.gameView = gameview;
+		this.collider = collider;
+		this.gameView = gameView;
 	}
 
 	/**
 	 * Reads two length-prefixed UTF-8 strings, first the name and then params. A length of zero or
 	 * less gives an empty string.
 	 */
-	Element(boolean isinteractive, PinballCollider context,
-			GameView gameview, int layer, DataInputStream input) {
-		this(isinteractive, context, gameview, layer);
+	Element(boolean interactive, PinballCollider collider,
+			GameView gameView, int layer, DataInputStream input) {
+		this(interactive, collider, gameView, layer);
 		String tempName = "";
 		String tempParams = "";
 		try {

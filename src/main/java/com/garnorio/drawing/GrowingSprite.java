@@ -26,7 +26,7 @@ public class GrowingSprite extends Element {
 	private Vector2 position = new Vector2();
 	private ArrayList particles = new ArrayList();
 	protected ViewState state = ViewState.none;
-	private GameHost timer;
+	private GameHost host;
 	long startTime = 0;
 	private double left = 0, top = 0, right = 0, bottom = 0;
 	private double minX;
@@ -36,12 +36,12 @@ public class GrowingSprite extends Element {
 	private int duration;
 	public int type = 0;
 
-	GrowingSprite(GameHost pinballWorld, boolean switchMode,
-			PinballCollider launchWorld, GameView view,
+	GrowingSprite(GameHost host, boolean interactive,
+			PinballCollider collider, GameView view,
 			DataInputStream dataInputStream) {
 		// The layer is fixed at 5. The stream must carry the Element header first, then type, four
 		// doubles, z order and layer.
-		super(switchMode, launchWorld, view, 5,
+		super(interactive, collider, view, 5,
 				dataInputStream);
 		int type = 0;
 		double tempLeft = 0, tempTop = 0, tempRight = 0, tempBottom = 0;
@@ -58,7 +58,7 @@ public class GrowingSprite extends Element {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
-		this.timer = pinballWorld;
+		this.host = host;
 		this.type = type;
 		left = tempLeft;
 		top = tempTop;
@@ -115,7 +115,7 @@ public class GrowingSprite extends Element {
 		}
 		this.state = state;
 		// startTime anchors updateFade's fade timing.
-		startTime = timer.getTicks();
+		startTime = host.getTicks();
 		switch (this.state) {
 		case inactive: {
 			pattern.visible = true;
@@ -128,8 +128,8 @@ public class GrowingSprite extends Element {
 						.nextInt(Math.max(1, (int) (maxX - minX - 20)));
 				double y = ImageResources.random
 						.nextInt(Math.max(1, (int) (maxY - minY - 20)));
-				Bubble particle = timer.spawnParticle(x + (minX + 10),
-						y + (minY + 10), 20, duration /(int) timer.getTimeScale(),
+				Bubble particle = host.spawnParticle(x + (minX + 10),
+						y + (minY + 10), 20, duration /(int) host.getTimeScale(),
 						false, ImageResources.random.nextInt(2), false, pattern.zOrder, particleFade, "");
 				particles.add(particle);
 				particle.makePermanent();
@@ -192,10 +192,10 @@ public class GrowingSprite extends Element {
 	void updateFade() {
 		switch (state) {
 		case active:
-			long elapse = timer.getTicks() - startTime;
-			if (elapse <= duration / timer.getTimeScale()) {
+			long elapse = host.getTicks() - startTime;
+			if (elapse <= duration / host.getTimeScale()) {
 				double percent = 1 - (double) elapse
-						/ (duration / timer.getTimeScale());
+						/ (duration / host.getTimeScale());
 				pattern.setAlpha((int) (percent * patternFade));
 				ring.setAlpha((int) (percent * ringFade));
 				circle.setAlpha((int) (percent * circleFade));

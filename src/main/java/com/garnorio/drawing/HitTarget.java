@@ -29,7 +29,7 @@ public class HitTarget extends Element {
      * Eight fields are read in fixed order. On IOException the failed field and all later ones
      * keep their defaults: type 0, position 0,0, hue and saturation 1, luminance 0.
      */
-    HitTarget(GameHost ownerProject, boolean interactive, PinballCollider collider, GameView view, DataInputStream stream) {
+    HitTarget(GameHost host, boolean interactive, PinballCollider collider, GameView view, DataInputStream stream) {
         super(interactive, collider, view, 8, stream);
 
         // local variables for informational data
@@ -55,7 +55,7 @@ public class HitTarget extends Element {
         }
 
         // set informational data
-        owner = ownerProject;
+        owner = host;
         this.targetType = targetType;
         // configure must run first. config.interval is the size argument of the body, and config's
         // animation arrays decide how many sprites createSprites builds.
@@ -64,7 +64,7 @@ public class HitTarget extends Element {
         // create physics object
         physics = new CircleBody(x, y, config.interval, false);
 
-        context.addStaticBody(physics);
+        collider.addStaticBody(physics);
 
         // This builds events and reads the offsets and identifier before the first update. When
         // params is null, events is still an empty list, so updateHits can iterate it. The
@@ -382,7 +382,7 @@ public class HitTarget extends Element {
 
     @Override
     protected void attachView() {
-        context.removeStaticBody(physics);
+        collider.removeStaticBody(physics);
         removeSprites();
     }
 

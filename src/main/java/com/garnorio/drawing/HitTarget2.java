@@ -58,7 +58,7 @@ public class HitTarget2 extends StatefulObject
         counter = level;
         configure(counter);
         body = new CircleBody(x, y, config.diameter, false);
-        this.context.addStaticBody(body);
+        this.collider.addStaticBody(body);
         // Targets built in code use unit scale, no rotation and priority -1, and draw the exit
         // sprites on the same layer as the rest.
         createSprites(assignedLayer, 1f, 1f, 0f, -1, assignedLayer);
@@ -94,7 +94,7 @@ public class HitTarget2 extends StatefulObject
         counter = level;
         configure(counter);
         body = new CircleBody(x, y, config.diameter, false);
-        this.context.addStaticBody(body);
+        this.collider.addStaticBody(body);
         createSprites(layer, scaleX, scaleY, angle, group, exitLayer);
         setState(ObjectState.noHit);
     }
@@ -1248,7 +1248,7 @@ public class HitTarget2 extends StatefulObject
         // Switching to none first runs the leave step of the current state, so an exit loop sound
         // is stopped before the body and sprites are removed.
         setState(ObjectState.none);
-        context.removeStaticBody(body);
+        collider.removeStaticBody(body);
         // This removes exactly what createSprites added; the label exists only when hasLabel is
         // set.
         removeSprites();

@@ -17,9 +17,9 @@ public class LabelShape extends Element {
 
     private RoundBody box;
 
-    LabelShape(boolean added, PinballCollider physics, GameView gameView,
+    LabelShape(boolean interactive, PinballCollider collider, GameView gameView,
             DataInputStream is) {
-        super(added, physics, gameView, 11, is);
+        super(interactive, collider, gameView, 11, is);
         double radius = 0;
         int order = 0;
         double x = 0;

@@ -19,8 +19,8 @@ public class PendulumObstacle extends Element {
      * The ten fields are read in fixed order. If a read throws, it and every later field keep
      * their zero defaults, so a short stream gives a body at the origin with size 0.
      */
-    PendulumObstacle(boolean interactive, PinballCollider physics, GameView view, DataInputStream stream) {
-        super(interactive, physics, view, 2, stream);
+    PendulumObstacle(boolean interactive, PinballCollider collider, GameView view, DataInputStream stream) {
+        super(interactive, collider, view, 2, stream);
 
         boolean p = false;
         int ofs = 0;
@@ -52,7 +52,7 @@ public class PendulumObstacle extends Element {
         // The body is built even when not physical, because move and refresh still take the sprite
         // positions from it.
         physicsBody = new CircleBody(x, y, h, true);
-        if (physical) context.addStaticBody(physicsBody);
+        if (physical) collider.addStaticBody(physicsBody);
 
         createSprites(fill, color, radius, layer, priority);
     }
@@ -105,7 +105,7 @@ public class PendulumObstacle extends Element {
 
     @Override
     protected void attachView() {
-        if (physical) context.removeStaticBody(physicsBody);
+        if (physical) collider.removeStaticBody(physicsBody);
         removeSprites();
     }
 

@@ -5,8 +5,8 @@ class PrimaryActionRunnable implements Runnable {
 	/**
 	 * Runs onEnter on the owner's listener, which must be set.
 	 */
-	PrimaryActionRunnable(GameLevel pcg) {
-		owner = pcg;
+	PrimaryActionRunnable(GameLevel owner) {
+		this.owner = owner;
 	}
 	public void run() {
 		owner.listener.onEnter();

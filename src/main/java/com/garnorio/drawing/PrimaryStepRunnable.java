@@ -5,8 +5,8 @@ class PrimaryStepRunnable implements Runnable {
 	/**
 	 * Runs onExit on the owner's listener, which must be set.
 	 */
-	PrimaryStepRunnable(GameLevel pcg) {
-		owner = pcg;
+	PrimaryStepRunnable(GameLevel owner) {
+		this.owner = owner;
 	}
 	public void run() {
 		owner.listener.onExit();

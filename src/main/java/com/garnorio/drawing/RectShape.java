@@ -14,11 +14,11 @@ public final class RectShape extends Element {
     private LineItem highlight;
     private boolean shown = true;
 
-    RectShape(boolean added, PinballCollider collider, GameView gameView,
+    RectShape(boolean interactive, PinballCollider collider, GameView gameView,
             DataInputStream is) {
         // After the base data, the fields are read in this order: show flag, x, y, width, height,
         // style, layer, thickness, tint. A read failure leaves the rest at zero or false.
-        super(added, collider, gameView, 0, is);
+        super(interactive, collider, gameView, 0, is);
         boolean show = false;
         int tint = 0;
         double x = 0;
@@ -47,7 +47,7 @@ public final class RectShape extends Element {
         // Only shown segments join the collider. attachView tests the same flag, so removal always
         // matches addition.
         if (shown) {
-            context.addStaticBody(rect);
+            collider.addStaticBody(rect);
         }
         createShapes(tint, thickness, layer, style);
     }
@@ -91,7 +91,7 @@ public final class RectShape extends Element {
     @Override
     protected void attachView() {
         if (shown) {
-            context.removeStaticBody(rect);
+            collider.removeStaticBody(rect);
         }
         removeShapes();
     }

@@ -15,8 +15,8 @@ public class RollerObstacle extends Element {
      * The ten fields are read in fixed order. On IOException the failed field and all later ones
      * keep their zero defaults.
      */
-    RollerObstacle(boolean interactive, PinballCollider physics, GameView view, DataInputStream stream) {
-        super(interactive, physics, view, 6, stream);
+    RollerObstacle(boolean interactive, PinballCollider collider, GameView view, DataInputStream stream) {
+        super(interactive, collider, view, 6, stream);
 
         boolean p = false;
         int ofs = 0;
@@ -48,7 +48,7 @@ public class RollerObstacle extends Element {
         // The body is built even when not physical, since move and refresh still position the
         // sprites from it.
         physicsBody = new RoundBody(x, y, r, true);
-        if (physical) context.addStaticBody(physicsBody);
+        if (physical) collider.addStaticBody(physicsBody);
 
         createSprites(z1, color, radius, layer, priority);
     }
@@ -101,7 +101,7 @@ public class RollerObstacle extends Element {
 
     @Override
     protected void attachView() {
-        if (physical) context.removeStaticBody(physicsBody);
+        if (physical) collider.removeStaticBody(physicsBody);
         removeSprites();
     }
 

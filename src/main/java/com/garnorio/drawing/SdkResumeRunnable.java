@@ -7,8 +7,8 @@ class SdkResumeRunnable implements Runnable {
 	/**
 	 * Passes the owner's activity to b_2.c when run.
 	 */
-	SdkResumeRunnable(GameLevel gl) {
-		owner = gl;
+	SdkResumeRunnable(GameLevel owner) {
+		this.owner = owner;
 	}
 	public void run() {
 		b_2.c(owner.activity);

@@ -34,9 +34,9 @@ public class ShapeGroupLayer extends Element
 	/**
 	 * Fields are read in a fixed order, and stored data depends on that order.
 	 */
-	ShapeGroupLayer(boolean e, PinballCollider a, GameView g, DataInputStream in)
+	ShapeGroupLayer(boolean interactive, PinballCollider collider, GameView view, DataInputStream in)
 	{
-		super(e, a, g, 1, in);
+		super(interactive, collider, view, 1, in);
 		
 		boolean vf = false; int rot = 0;
 
@@ -84,7 +84,7 @@ public class ShapeGroupLayer extends Element
 		
 		// The body is added only when visible, and attachView removes it under the same test, so
 		// both places must check visibleFlag.
-		if (visibleFlag) context.addStaticBody(pointList);
+		if (visibleFlag) collider.addStaticBody(pointList);
 
 		buildShapes(bsl, bc, th, fc, pri);
 	}
@@ -92,7 +92,7 @@ public class ShapeGroupLayer extends Element
 	@Override
 	protected void attachView()
 	{
-		if (visibleFlag) context.removeStaticBody(pointList);
+		if (visibleFlag) collider.removeStaticBody(pointList);
 		
 		releaseShapes();
 	}

@@ -26,7 +26,7 @@ public class ShapeTarget extends Element {
 
     protected HitState3 state;
     long stateTime;
-    protected GameHost clock;
+    protected GameHost host;
     private FixedCircleBody body;
 
     private GradientRectShape frame;
@@ -34,11 +34,11 @@ public class ShapeTarget extends Element {
     private FrameSprite[] hitMarkers;
     private StrokeOval marker;
 
-    ShapeTarget(GameHost clock, boolean added, PinballCollider physics,
+    ShapeTarget(GameHost host, boolean interactive, PinballCollider collider,
             GameView gameView, DataInputStream is) {
         // The base constructor reads from the stream first, so the fields below must follow in
         // this exact order: kind, centre x, centre y, style, layer, two scales, size.
-        super(added, physics, gameView, 9, is);
+        super(interactive, collider, gameView, 9, is);
         float size = 0;
         float scaleX = 1;
         float scaleY = 1;
@@ -80,13 +80,13 @@ public class ShapeTarget extends Element {
 
         state = HitState3.none;
         stateTime = 0;
-        this.clock = clock;
+        this.host = host;
         this.type = kind;
         // This must run before the body is built and the markers are created, because both read
         // config.
         configure(type);
         body = new FixedCircleBody(cX, cY, config.span, config.offset);
-        context.addStaticBody(body);
+        collider.addStaticBody(body);
         createMarkers(layer, scaleX, scaleY, size, style);
         // The state is still none here, so this call only shows the no-hit sprites and hides
         // nothing.
@@ -260,7 +260,7 @@ public class ShapeTarget extends Element {
             }
 
             state = newState;
-            stateTime = clock.getTicks();
+            stateTime = host.getTicks();
 
             switch (state) {
 
@@ -310,7 +310,7 @@ public class ShapeTarget extends Element {
     protected void attachView() {
         // Undoes the constructor's registration: the body leaves the collider and each drawn item
         // leaves the view.
-        context.removeStaticBody(body);
+        collider.removeStaticBody(body);
         removeMarkers();
     }
 

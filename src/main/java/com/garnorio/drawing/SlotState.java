@@ -9,8 +9,8 @@ class SlotState {
 	/**
 	 * Starts empty: no object, and index -1 until assigned.
 	 */
-	SlotState(GameLevel pcg){
-	  owner = pcg;
+	SlotState(GameLevel owner){
+	  this.owner = owner;
 	  freshObject = null;
 	  myIndex = -1;
 	}

@@ -27,9 +27,9 @@ public class StyledShapeLayer extends Element
 
 	private PolygonBody 	pointList;
 
-	StyledShapeLayer(boolean e, PinballCollider a, GameView g, DataInputStream in)
+	StyledShapeLayer(boolean interactive, PinballCollider collider, GameView view, DataInputStream in)
 	{
-		super(e, a, g, 7, in);
+		super(interactive, collider, view, 7, in);
 		
 		int val = 0; boolean vf = false; 
 		
@@ -68,7 +68,7 @@ public class StyledShapeLayer extends Element
 		
 		// The body is added only when visible, and attachView removes it under the same
 		// visibleFlag test.
-		if(visibleFlag) context.addStaticBody(pointList);
+		if(visibleFlag) collider.addStaticBody(pointList);
 
 		buildShapes(layer, alpha, sh, ss, si, imgPri, fc, th, plane, pri);
 	}
@@ -76,7 +76,7 @@ public class StyledShapeLayer extends Element
 	@Override
 	protected void attachView()
 	{
-		if (visibleFlag) context.removeStaticBody(pointList);
+		if (visibleFlag) collider.removeStaticBody(pointList);
 		
 		releaseShapes();
 	}

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * inactive, the sprite and halo fade while active, and everything is hidden when gone.
  */
 public class Target extends Element {
-	private GameHost clock;
+	private GameHost host;
 	
 	private TintedBitmapLayer sprite;
 	private FilledOval shade;
@@ -30,8 +30,8 @@ public class Target extends Element {
 
 	private ArrayList particles = new ArrayList();
 	
-	Target(GameHost clock, boolean isNew, PinballCollider body, GameView d, DataInputStream dis) {
-		super(isNew, body, d, 12, dis);
+	Target(GameHost host, boolean interactive, PinballCollider collider, GameView view, DataInputStream dis) {
+		super(interactive, collider, view, 12, dis);
 		int layer = 0;
 		int priority = 0;
 		int kind = 0;
@@ -53,7 +53,7 @@ public class Target extends Element {
 		{
 			e.printStackTrace();
 		}
-		this.clock = clock;
+		this.host = host;
 		this.kind = kind;
 		this.centerX = cx;
 		this.centerY = cy;
@@ -116,7 +116,7 @@ public class Target extends Element {
 		}
 		this.state = state;
 		// Every real state change restarts the clock that update() uses for the active fade.
-		startTime = clock.getTicks();
+		startTime = host.getTicks();
 		switch (this.state)
 		{
 		case inactive:
@@ -134,7 +134,7 @@ public class Target extends Element {
 				Vector2 delta = new Vector2();
 				delta.setPolar(angle, d);
 				delta.addInPlace(centerX, centerY);
-				Bubble b = clock.spawnParticle(delta.x, delta.y, 20, duration / (int)clock.getTimeScale(), false, ImageResources.random.nextInt(2), false, sprite.zOrder, innerAlpha + 20, "");
+				Bubble b = host.spawnParticle(delta.x, delta.y, 20, duration / (int)host.getTimeScale(), false, ImageResources.random.nextInt(2), false, sprite.zOrder, innerAlpha + 20, "");
 				particles.add(b);
 				b.makePermanent();
 			}
@@ -223,12 +223,12 @@ public class Target extends Element {
 		switch (state)
 		{
 		case active:
-			long elapsed = clock.getTicks() - startTime;
+			long elapsed = host.getTicks() - startTime;
 			// Example: duration 1000 and time scale 2 give a 500-tick fade. At 250 ticks the ratio
 			// is 0.5, so the sprite alpha is 50 and the halo alpha is 55.
-			if (elapsed <= duration / clock.getTimeScale())
+			if (elapsed <= duration / host.getTimeScale())
 			{
-				double ratio = (double) elapsed / (duration / clock.getTimeScale());
+				double ratio = (double) elapsed / (duration / host.getTimeScale());
 				ratio = 1 - ratio;
 				this.sprite.setAlpha((int)(ratio * innerAlpha));
 				this.halo.setAlpha((int)(ratio * outerAlpha));
