@@ -435,7 +435,7 @@ public class LevelSelectionThread extends Thread implements TouchListener, GameH
 		this.infoLabel = new TextItem("", Color.BLACK, debugEnabled, 10.0, 50.0, 40.0);
 		this.canvas.addItem(this.infoLabel);
 
-		this.progressBar = new GradientRectShape(-65281, -256, this.canvas.offsetX, this.canvas.offsetY, this.canvas.offsetX + this.canvas.scaledWidth, this.canvas.offsetY + this.canvas.scaledHeight, false, true, this.canvas.offsetX, this.canvas.offsetY, this.canvas.offsetX + this.canvas.scaledWidth, this.canvas.offsetY + this.canvas.scaledHeight, 0.0, 0);
+		this.progressBar = new GradientRectShape(Color.MAGENTA, Color.YELLOW, this.canvas.offsetX, this.canvas.offsetY, this.canvas.offsetX + this.canvas.scaledWidth, this.canvas.offsetY + this.canvas.scaledHeight, false, true, this.canvas.offsetX, this.canvas.offsetY, this.canvas.offsetX + this.canvas.scaledWidth, this.canvas.offsetY + this.canvas.scaledHeight, 0.0, 0);
 		this.canvas.addItem(this.progressBar);
 
 		this.startEditButton = new TextItem2("Start Edit", Color.rgb(182, 55, 255), Color.BLACK, 3.8461538461538463, debugEnabled, VerticalAlign.bottom, Align.CENTER, 400.0, 1200.0, 50.0, 10);

@@ -1,5 +1,7 @@
 package com.garnorio.drawing;
 
+import android.graphics.Color;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -38,36 +40,36 @@ public class ShapeGroupLayer extends Element
 	{
 		super(interactive, collider, view, 1, in);
 		
-		boolean vf = false; int rot = 0;
+		boolean visible = false; int rot = 0;
 
-		Vector2[] vt = null; boolean ck = false;
+		Vector2[] vertices = null; boolean closed = false;
 
-		int bsl = 0; double th = 0d; int bc = 0;
+		int alpha = 0; double strokeWidth = 0d; int color = 0;
 
-		int pri = 0; int fc = 0;
+		int priority = 0; int zOrder = 0;
 
 		try
 		{	
-			vf = in.readBoolean();
+			visible = in.readBoolean();
 			
 			rot = in.readInt();
 			
 			// With a count of zero or less, the remaining fields are not read and keep their
 			// defaults.
-			int cn = in.readInt();
+			int count = in.readInt();
 			
 			// 没有顶点时，后面的数据不再读取
-			if (cn > 0)
+			if (count > 0)
 			{
-				vt = new Vector2[cn];
+				vertices = new Vector2[count];
 				
-				for(int j = 0; j < vt.length; j++) vt[j] = new Vector2(in.readDouble(), in.readDouble());
+				for(int j = 0; j < vertices.length; j++) vertices[j] = new Vector2(in.readDouble(), in.readDouble());
 			
-				ck = in.readBoolean();
+				closed = in.readBoolean();
 			
-				bsl = in.readInt(); pri = in.readInt(); fc = in.readInt();
+				alpha = in.readInt(); priority = in.readInt(); zOrder = in.readInt();
 			
-				th = in.readDouble(); bc = in.readInt();
+				strokeWidth = in.readDouble(); color = in.readInt();
 			}
 		}
 		catch (IOException ioe)
@@ -76,17 +78,17 @@ public class ShapeGroupLayer extends Element
 			ioe.printStackTrace();
 		}
 		
-		visibleFlag = vf;
+		visibleFlag = visible;
 		
 		rotation = rot;
 		
-		pointList = new PolygonBody(vt, ck, true);
+		pointList = new PolygonBody(vertices, closed, true);
 		
 		// The body is added only when visible, and attachView removes it under the same test, so
 		// both places must check visibleFlag.
 		if (visibleFlag) collider.addStaticBody(pointList);
 
-		buildShapes(bsl, bc, th, fc, pri);
+		buildShapes(alpha, color, strokeWidth, zOrder, priority);
 	}
 
 	@Override
@@ -162,7 +164,7 @@ public class ShapeGroupLayer extends Element
 	 * Every reference is cleared first, so only the pieces for the current closed/open state are
 	 * non-null. refresh uses hatchShape or segments being null to detect a change of state.
 	 */
-	private void buildShapes(int plane, int color, double bsl, int fc, int pri)
+	private void buildShapes(int alpha, int color, double strokeWidth, int zOrder, int priority)
 	{
 		hatchShape = null; borderShape = null; fillShape = null;
 		
@@ -170,7 +172,7 @@ public class ShapeGroupLayer extends Element
 
 		if (pointList.closed)
 		{
-			hatchShape = new PolygonPath(-16777216, true, pointList.vertices, 0d, 0, plane);
+			hatchShape = new PolygonPath(Color.BLACK, true, pointList.vertices, 0d, 0, alpha);
 
 			hatchShape.setErase(rotation < 0);
 			
@@ -178,9 +180,9 @@ public class ShapeGroupLayer extends Element
 			
 			gameView.attachToPattern(hatchShape, rot);
 
-			borderShape = new PolylineItem(color, true, pointList.vertices, bsl, 0d, fc);
+			borderShape = new PolylineItem(color, true, pointList.vertices, strokeWidth, 0d, zOrder);
 			
-			borderShape.priority = pri;
+			borderShape.priority = priority;
 			
 			gameView.addItem(borderShape);
 			
@@ -188,7 +190,7 @@ public class ShapeGroupLayer extends Element
 			{
 				Vector2[] vt = pointList.vertices;
 
-				fillShape = new PolylineItem(isInitialized() ? -65536 : -1, true, vt, 2d, 0d, 10);
+				fillShape = new PolylineItem(isInitialized() ? Color.RED : Color.WHITE, true, vt, 2d, 0d, 10);
 
 				gameView.addItem(fillShape);
 			}
@@ -203,9 +205,9 @@ public class ShapeGroupLayer extends Element
 			{
 				segments[j] = new LineItem(color, true,
 						pointList.vertices[j].x, pointList.vertices[j].y,
-						pointList.vertices[j + 1].x, pointList.vertices[j + 1].y, bsl, fc);
+						pointList.vertices[j + 1].x, pointList.vertices[j + 1].y, strokeWidth, zOrder);
 				
-				segments[j].priority = pri;
+				segments[j].priority = priority;
 
 				gameView.addItem(segments[j]);
 			}
@@ -216,7 +218,7 @@ public class ShapeGroupLayer extends Element
 
 				for (int j = 0; j < outlineSegments.length; j++)
 				{
-					outlineSegments[j] = new LineItem(isInitialized() ? -65536 : -1, true,
+					outlineSegments[j] = new LineItem(isInitialized() ? Color.RED : Color.WHITE, true,
 							pointList.vertices[j].x, pointList.vertices[j].y,
 							pointList.vertices[j + 1].x, pointList.vertices[j + 1].y, 2d, 10);
 
@@ -231,7 +233,7 @@ public class ShapeGroupLayer extends Element
 
 			for (int j = 0; j < markers.length; j++)
 			{
-				markers[j] = new StrokeOval(isInitialized() ? -65536 : -1, true,
+				markers[j] = new StrokeOval(isInitialized() ? Color.RED : Color.WHITE, true,
 						pointList.vertices[j].x, pointList.vertices[j].y, 10d, 2d, 10);
 
 				gameView.addItem(markers[j]);
@@ -282,7 +284,7 @@ public class ShapeGroupLayer extends Element
 					
 					outlineSegments = null;
 				}
-				hatchShape = new PolygonPath(-16777216, true, pointList.vertices, 0d, 0, 255);
+				hatchShape = new PolygonPath(Color.BLACK, true, pointList.vertices, 0d, 0, 255);
 
 				hatchShape.setErase(rotation < 0);
 				
@@ -296,7 +298,7 @@ public class ShapeGroupLayer extends Element
 
 				if (interactive)
 				{
-					fillShape = new PolylineItem(isInitialized() ? -65536 : -1, true, pointList.vertices, 2d, 0d, 10);
+					fillShape = new PolylineItem(isInitialized() ? Color.RED : Color.WHITE, true, pointList.vertices, 2d, 0d, 10);
 
 					gameView.addItem(fillShape);
 				}
@@ -337,7 +339,7 @@ public class ShapeGroupLayer extends Element
 
 					for (int j = 0; j < outlineSegments.length; j++)
 					{
-						outlineSegments[j] = new LineItem(isInitialized() ? -65536 : -1, true,
+						outlineSegments[j] = new LineItem(isInitialized() ? Color.RED : Color.WHITE, true,
 								pointList.vertices[j].x, pointList.vertices[j].y,
 								pointList.vertices[j + 1].x, pointList.vertices[j + 1].y, 2d, 10);
 
@@ -384,7 +386,7 @@ public class ShapeGroupLayer extends Element
 
 				for (int j = 0; j < outlineSegments.length; j++)
 				{
-					outlineSegments[j] = new LineItem(isInitialized() ? -65536 : -1, true,
+					outlineSegments[j] = new LineItem(isInitialized() ? Color.RED : Color.WHITE, true,
 							pointList.vertices[j].x, pointList.vertices[j].y,
 							pointList.vertices[j + 1].x, pointList.vertices[j + 1].y, 2d, 10);
 
@@ -407,7 +409,7 @@ public class ShapeGroupLayer extends Element
 			
 			for (int j = 0; j < markers.length; j++)
 			{
-				markers[j] = new StrokeOval(isInitialized() ? -65536 : -1, true,
+				markers[j] = new StrokeOval(isInitialized() ? Color.RED : Color.WHITE, true,
 						pointList.vertices[j].x, pointList.vertices[j].y, 10d, 2d, 10);
 
 				gameView.addItem(markers[j]);
@@ -418,13 +420,13 @@ public class ShapeGroupLayer extends Element
 		// pointList.vertices.
 		if (pointList.closed)
 		{
-			hatchShape.update(-16777216, true, pointList.vertices, 0d, 0);
+			hatchShape.update(Color.BLACK, true, pointList.vertices, 0d, 0);
 			
 			borderShape.setPoints(pointList.vertices);
 			
 			if (interactive)
 			{
-				fillShape.update(isInitialized() ? -65536 : -1, true, pointList.vertices, 2d, 10);
+				fillShape.update(isInitialized() ? Color.RED : Color.WHITE, true, pointList.vertices, 2d, 10);
 				
 				fillShape.setPoints(pointList.vertices);
 			}

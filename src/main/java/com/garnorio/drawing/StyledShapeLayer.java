@@ -1,5 +1,7 @@
 package com.garnorio.drawing;
 
+import android.graphics.Color;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -31,46 +33,46 @@ public class StyledShapeLayer extends Element
 	{
 		super(interactive, collider, view, 7, in);
 		
-		int val = 0; boolean vf = false; 
+		int orderValue = 0; boolean visible = false; 
 		
-		Vector2[] vt = null; 
+		Vector2[] corners = null; 
 		
-		int plane = 0, alpha = 0, layer = 0;
+		int zOrder = 0, alpha = 0, layer = 0;
 		
-		float sh = 1f, ss = 1f, si = 0f;
+		float saturation = 1f, scale = 1f, hue = 0f;
 		
-		int fc = -12303292, pri = 0, imgPri = 0; double th = 0d;
+		int color = Color.DKGRAY, priority = 0, imagePriority = 0; double strokeWidth = 0d;
 		
 		try
 		{
-			val = in.readInt(); vf = in.readBoolean();
+			orderValue = in.readInt(); visible = in.readBoolean();
 			
 			// Exactly four corners are always read, and refresh uses them as indices 0 to 3 in
 			// this order.
-			vt = new Vector2[4];
+			corners = new Vector2[4];
 			
-			for(int j = 0; j < vt.length; j++) vt[j] = new Vector2(in.readDouble(), in.readDouble());
+			for(int j = 0; j < corners.length; j++) corners[j] = new Vector2(in.readDouble(), in.readDouble());
 			
-			imgPri = in.readInt(); alpha = in.readInt(); layer = in.readInt();
+			imagePriority = in.readInt(); alpha = in.readInt(); layer = in.readInt();
 			
-			sh = in.readFloat(); ss = in.readFloat(); si = in.readFloat();
+			saturation = in.readFloat(); scale = in.readFloat(); hue = in.readFloat();
 
-			pri = in.readInt(); plane = in.readInt(); th = in.readDouble(); fc = in.readInt();
+			priority = in.readInt(); zOrder = in.readInt(); strokeWidth = in.readDouble(); color = in.readInt();
 		}
 		catch (IOException e1)
 		{
 			e1.printStackTrace();
 		}
 
-		order = val; visibleFlag = vf;
+		order = orderValue; visibleFlag = visible;
 
-		pointList = new PolygonBody(vt, true, true);
+		pointList = new PolygonBody(corners, true, true);
 		
 		// The body is added only when visible, and attachView removes it under the same
 		// visibleFlag test.
 		if(visibleFlag) collider.addStaticBody(pointList);
 
-		buildShapes(layer, alpha, sh, ss, si, imgPri, fc, th, plane, pri);
+		buildShapes(layer, alpha, saturation, scale, hue, imagePriority, color, strokeWidth, zOrder, priority);
 	}
 	
 	@Override
@@ -105,12 +107,12 @@ public class StyledShapeLayer extends Element
 		if (interactive) fillShape.visible = !hidden;
 	}
 
-	private void buildShapes(int layer, int alpha, float sh, float ss, float si, int imgPri, int fc, double th,
-			int plane, int pri)
+	private void buildShapes(int layer, int alpha, float saturation, float scale, float hue, int imagePriority, int color, double strokeWidth,
+			int zOrder, int priority)
 	{
-		mainShape = new PolylineItem(fc, true, pointList.vertices, th, 0d, plane);
+		mainShape = new PolylineItem(color, true, pointList.vertices, strokeWidth, 0d, zOrder);
 
-		mainShape.priority = pri;
+		mainShape.priority = priority;
 
 		gameView.addItem(mainShape);
 		
@@ -126,9 +128,9 @@ public class StyledShapeLayer extends Element
 				// buildShapes.
 				arrowShape = new ImageWarpShape(img.source, true, 0d, 0d, 0d, 0d, 0d, 0d, 0d, 0d, alpha, layer);
 
-				arrowShape.setColorAdjust(sh, ss, si);
+				arrowShape.setColorAdjust(saturation, scale, hue);
 
-				arrowShape.priority = imgPri;
+				arrowShape.priority = imagePriority;
 
 				gameView.addItem(arrowShape);
 			}
@@ -136,9 +138,9 @@ public class StyledShapeLayer extends Element
 			{
 				curveShape = new WarpedBitmap(img.bitmap, true, 0d, 0d, 0d, 0d, 0d, 0d, 0d, 0d, alpha, layer);
 
-				curveShape.applyColorFilter(sh, ss, si);
+				curveShape.applyColorFilter(saturation, scale, hue);
 				
-				curveShape.priority = imgPri;
+				curveShape.priority = imagePriority;
 
 				gameView.addItem(curveShape);
 			}
@@ -148,7 +150,7 @@ public class StyledShapeLayer extends Element
 		{
 			Vector2[] vt = pointList.vertices;
 
-			fillShape = new PolylineItem(isInitialized() ? -65536 : -1, true, vt, 2d, 0d, 10);
+			fillShape = new PolylineItem(isInitialized() ? Color.RED : Color.WHITE, true, vt, 2d, 0d, 10);
 
 			gameView.addItem(fillShape);
 		}
