@@ -36,12 +36,12 @@ public abstract class e {
 		}
 	}
 
-	public Activity b_3;
-	public a_2 c_3;
-	public String d_3;
-	public CloseControl h_3 = new CloseControl();
-	public Impressions i = new Impressions();
-	public Failures l_2 = new Failures();
+	public Activity activity;
+	public a_2 ad;
+	public String zoneId;
+	public CloseControl closeControl = new CloseControl();
+	public Impressions impressions = new Impressions();
+	public Failures failures = new Failures();
 	private final boolean fullScreen;
 	private boolean closed;
 
@@ -54,9 +54,9 @@ public abstract class e {
 	}
 
 	public View a(Activity activity, Bundle bundle, a_2 ad, String zoneId) {
-		b_3 = activity;
-		c_3 = ad;
-		d_3 = zoneId;
+		this.activity = activity;
+		this.ad = ad;
+		this.zoneId = zoneId;
 		if (bundle != null) {
 			b(bundle);
 		}
@@ -83,7 +83,7 @@ public abstract class e {
 
 	/** True while the ad is shown. */
 	public boolean f() {
-		return b_3 != null && !closed;
+		return activity != null && !closed;
 	}
 
 	/** Closes the ad. */
@@ -108,6 +108,6 @@ public abstract class e {
 	}
 
 	protected com.purplebrain.adbuddiz.sdk.c.a m() {
-		return new com.purplebrain.adbuddiz.sdk.c.a(b_3);
+		return new com.purplebrain.adbuddiz.sdk.c.a(activity);
 	}
 }

@@ -11,8 +11,8 @@ class q implements SurfaceHolder.Callback {
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
-		if (displayer.p != null) {
-			displayer.p.setDisplay(holder);
+		if (displayer.player != null) {
+			displayer.player.setDisplay(holder);
 		}
 	}
 

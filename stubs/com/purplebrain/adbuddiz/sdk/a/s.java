@@ -11,7 +11,7 @@ class s implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		if (displayer.h_3.closable) {
+		if (displayer.closeControl.closable) {
 			displayer.g();
 		}
 	}

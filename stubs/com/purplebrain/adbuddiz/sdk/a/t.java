@@ -11,7 +11,7 @@ class t implements MediaPlayer.OnCompletionListener {
 	}
 
 	public void onCompletion(MediaPlayer mp) {
-		displayer.q = true;
-		displayer.h_3.a(true);
+		displayer.completed = true;
+		displayer.closeControl.a(true);
 	}
 }

@@ -11,7 +11,7 @@ class u implements MediaPlayer.OnErrorListener {
 	}
 
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		displayer.l_2.a(new Exception("MediaPlayer error " + what));
+		displayer.failures.a(new Exception("MediaPlayer error " + what));
 		return true;
 	}
 }

@@ -21,10 +21,10 @@ import java.io.InputStream;
 
 /** A Displayer class that displays an MRAID ad in a full-screen WebView. */
 public final class ABMRAIDAdDisplayer extends e implements ViewTreeObserver.OnGlobalLayoutListener {
-	private com.purplebrain.adbuddiz.sdk.f.c a_3;
-	com.purplebrain.adbuddiz.sdk.f.b p;
+	private com.purplebrain.adbuddiz.sdk.f.c mraidController;
+	com.purplebrain.adbuddiz.sdk.f.b closeTimer;
 
-	com.purplebrain.adbuddiz.sdk.f.i q = null;
+	com.purplebrain.adbuddiz.sdk.f.i impressionSender = null;
 
 	/** Opens the given URI with an ACTION_VIEW intent. */
 	static void openUri(ABMRAIDAdDisplayer displayer, Uri uri) {
@@ -32,7 +32,7 @@ public final class ABMRAIDAdDisplayer extends e implements ViewTreeObserver.OnGl
 		if (displayer.f()) {
 			Intent intent = new Intent("android.intent.action.VIEW", uri);
 			try {
-				displayer.b_3.startActivity(intent);
+				displayer.activity.startActivity(intent);
 			} catch (Exception ex) {
 				x.a("ABMRAIDAdDisplayer.openUri()", ex);
 			}
@@ -48,7 +48,7 @@ public final class ABMRAIDAdDisplayer extends e implements ViewTreeObserver.OnGl
 			// same URI with type video/mp4.
 			intent.setDataAndType(uri, "video/mp4");
 			try {
-				displayer.b_3.startActivity(intent);
+				displayer.activity.startActivity(intent);
 			} catch (Exception ex) {
 				x.a("ABMRAIDAdDisplayer.playVideo()", ex);
 			}
@@ -63,10 +63,10 @@ public final class ABMRAIDAdDisplayer extends e implements ViewTreeObserver.OnGl
 		// Counts as a first show only when both counters are zero.
 		boolean isFirstShow = sessionData.v_2 == 0 && sessionData.w == 0;
 		if (isFirstShow) {
-			i.a(ad, zoneId, true);
+			impressions.a(ad, zoneId, true);
 		} else {
-			q = new com.purplebrain.adbuddiz.sdk.f.i(ad, zoneId, i, bundle);
-			q.a(false, q.j);
+			impressionSender = new com.purplebrain.adbuddiz.sdk.f.i(ad, zoneId, impressions, bundle);
+			impressionSender.a(false, impressionSender.j);
 		}
 
 		View contentView = super.a(activity, bundle, ad, zoneId);
@@ -74,17 +74,17 @@ public final class ABMRAIDAdDisplayer extends e implements ViewTreeObserver.OnGl
 		ViewTreeObserver vto = activity.findViewById(android.R.id.content).getViewTreeObserver();
 		vto.addOnGlobalLayoutListener(this);
 
-		h_3.a(true);
+		closeControl.a(true);
 
 		/* Start close timer */
 		com.purplebrain.adbuddiz.sdk.e.b sessionInfo = com.purplebrain.adbuddiz.sdk.d.h.a().b();
 		if (sessionInfo.t != null) {
 			// A displayer restored with "canClose" true does not restart the close timer.
 			if (bundle == null || !bundle.getBoolean("canClose", false)) {
-				h_3.a(false);
+				closeControl.a(false);
 
-				p = com.purplebrain.adbuddiz.sdk.f.b.a(h_3);
-				p.start();
+				closeTimer = com.purplebrain.adbuddiz.sdk.f.b.a(closeControl);
+				closeTimer.start();
 			}
 		}
 
@@ -102,49 +102,47 @@ public final class ABMRAIDAdDisplayer extends e implements ViewTreeObserver.OnGl
 	/** Save the instance state of the ad displayer. */
 	@Override
 	public final void a(Bundle outState) {
-		// Stored as true when no close timer was started or when p.a() is true.
-		boolean canClose = p == null || p.a();
+		// Stored as true when no close timer was started or when closeTimer.a() is true.
+		boolean canClose = closeTimer == null || closeTimer.a();
 		outState.putBoolean("canClose", canClose);
-		if (q != null) {
-			outState.putBoolean("MRAID_shouldSendImpression", q.f);
+		if (impressionSender != null) {
+			outState.putBoolean("MRAID_shouldSendImpression", impressionSender.f);
 		}
 	}
 
 	@Override
 	protected final View b() {
-		WebView webView = new WebView(b_3);
+		WebView webView = new WebView(activity);
 
 		/* Initialize MRAID from the ad content */
-		a_3 = new com.purplebrain.adbuddiz.sdk.f.c((com.purplebrain.adbuddiz.sdk.e.a.i) c_3);
-		a_3.h_3 = s;
-		a_3.i = r;
+		mraidController = new com.purplebrain.adbuddiz.sdk.f.c((com.purplebrain.adbuddiz.sdk.e.a.i) ad);
+		mraidController.h_3 = s;
+		mraidController.i = r;
 		
-		com.purplebrain.adbuddiz.sdk.f.c controller = a_3;
-		controller.d = com.purplebrain.adbuddiz.sdk.f.l.LOADING;
-		controller.e = false;
-		controller.f = false;
-		controller.b = webView;
+		mraidController.d = com.purplebrain.adbuddiz.sdk.f.l.LOADING;
+		mraidController.e = false;
+		mraidController.f = false;
+		mraidController.b = webView;
 
 		// webView
-		webView.setWebViewClient(new com.purplebrain.adbuddiz.sdk.f.e(controller, (byte) 0));
-		webView.setWebChromeClient(new com.purplebrain.adbuddiz.sdk.f.d(controller, (byte) 0));
+		webView.setWebViewClient(new com.purplebrain.adbuddiz.sdk.f.e(mraidController, (byte) 0));
+		webView.setWebChromeClient(new com.purplebrain.adbuddiz.sdk.f.d(mraidController, (byte) 0));
 		com.purplebrain.adbuddiz.sdk.f.c.a(webView);
 		com.purplebrain.adbuddiz.sdk.f.c.a();
 
 		//bridge
-		controller.c = new com.purplebrain.adbuddiz.sdk.f.a(webView);
+		mraidController.c = new com.purplebrain.adbuddiz.sdk.f.a(webView);
 		com.purplebrain.adbuddiz.sdk.f.a.a(webView);
 
 		/* Announce inline video support */
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-			controller.c.a("_setSupportFor", "inlineVideo", "true");
+			mraidController.c.a("_setSupportFor", "inlineVideo", "true");
 		}
 
 		/* Load ad content from resources to the WebView */
 		try {
-			com.purplebrain.adbuddiz.sdk.f.c loader = a_3;
 			com.purplebrain.adbuddiz.sdk.e.f config = com.purplebrain.adbuddiz.sdk.h.a.d.a();
-			com.purplebrain.adbuddiz.sdk.e.a.a.a media = com.purplebrain.adbuddiz.sdk.h.a_2.a(loader.a,
+			com.purplebrain.adbuddiz.sdk.e.a.a.a media = com.purplebrain.adbuddiz.sdk.h.a_2.a(mraidController.a,
 					com.purplebrain.adbuddiz.sdk.e.a.a.c.MEDIA, config);
 			InputStream is = null;
 			try {
@@ -152,13 +150,13 @@ public final class ABMRAIDAdDisplayer extends e implements ViewTreeObserver.OnGl
 				String adContent = aa.a(is);
 
 				// Null or empty content goes to the IOException handler below, which passes it to
-				// l_2. The WebView is still returned.
+				// failures. The WebView is still returned.
 				if (adContent == null || adContent.length() <= 0) {
 					throw new IOException("Cannot read ad content from resource.");
 				}
 
 				/* Load content */
-				loader.b.loadData(adContent, "text/html", "UTF-8");
+				mraidController.b.loadData(adContent, "text/html", "UTF-8");
 			} finally {
 				// The Throwable catch also absorbs a NullPointerException when the stream was
 				// never opened.
@@ -168,7 +166,7 @@ public final class ABMRAIDAdDisplayer extends e implements ViewTreeObserver.OnGl
 				}
 			}
 		} catch (IOException ex) {
-			l_2.a(ex);
+			failures.a(ex);
 		}
 
 		return webView;
@@ -177,26 +175,25 @@ public final class ABMRAIDAdDisplayer extends e implements ViewTreeObserver.OnGl
 	@Override
 	protected final void j() {
 		super.j();
-		a_3.a(com.purplebrain.adbuddiz.sdk.f.l.HIDDEN);
-		com.purplebrain.adbuddiz.sdk.f.c controller = a_3;
+		mraidController.a(com.purplebrain.adbuddiz.sdk.f.l.HIDDEN);
 		// WebView.onPause is only available from API 11.
-		if (controller.b != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			controller.b.onPause();
+		if (mraidController.b != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			mraidController.b.onPause();
 		}
-		if (p != null) {
-			p.cancel();
+		if (closeTimer != null) {
+			closeTimer.cancel();
 		}
 	}
 
 	@Override
 	public final void l() {
-		ViewTreeObserver vto = b_3.findViewById(android.R.id.content).getViewTreeObserver();
+		ViewTreeObserver vto = activity.findViewById(android.R.id.content).getViewTreeObserver();
 		vto.removeGlobalOnLayoutListener(this);
 	}
 
 	@Override
 	protected final com.purplebrain.adbuddiz.sdk.c.a m() {
-		com.purplebrain.adbuddiz.sdk.e.a.i ad = (com.purplebrain.adbuddiz.sdk.e.a.i) this.c_3;
+		com.purplebrain.adbuddiz.sdk.e.a.i ad = (com.purplebrain.adbuddiz.sdk.e.a.i) this.ad;
 		com.purplebrain.adbuddiz.sdk.c.a adWrapper = super.m();
 
 		/* Match the wrapper's ratio to the ad's declared size */
@@ -218,74 +215,70 @@ public final class ABMRAIDAdDisplayer extends e implements ViewTreeObserver.OnGl
 		boolean sizeChanged;
 		// g stays at 0,0 until it is set below, so the one-time setup at the end runs on the first
 		// layout pass only.
-		if (a_3.g.x == 0 && a_3.g.y == 0) {
+		if (mraidController.g.x == 0 && mraidController.g.y == 0) {
 			sizeChanged = false;
 		} else {
 			sizeChanged = true;
 		}
 
 		/* Update max size and screen size */
-		com.purplebrain.adbuddiz.sdk.f.c controller = a_3;
-		DisplayMetrics metrics = controller.b();
+		DisplayMetrics metrics = mraidController.b();
 		Point maxSize = new Point();
-		if (controller.a.h_3 != null && controller.a.g != null) {
-			maxSize.x = controller.a.h_3;
-			maxSize.y = controller.a.g;
+		if (mraidController.a.h_3 != null && mraidController.a.g != null) {
+			maxSize.x = mraidController.a.h_3;
+			maxSize.y = mraidController.a.g;
 		} else {
 			// With no declared size, the WebView size in dp is used: 1080 px at density 3.0 gives
 			// 360.
-			maxSize.x = (int) Math.floor(controller.b.getWidth() / metrics.density);
-			maxSize.y = (int) Math.floor(controller.b.getHeight() / metrics.density);
+			maxSize.x = (int) Math.floor(mraidController.b.getWidth() / metrics.density);
+			maxSize.y = (int) Math.floor(mraidController.b.getHeight() / metrics.density);
 		}
 		boolean fireChange = false;
-		if (maxSize.x != controller.g.x || maxSize.y != controller.g.y) {
-			controller.c.a("_setMaxSize", maxSize.x, maxSize.y);
-			controller.c.a("_setScreenSize", maxSize.x, maxSize.y);
+		if (maxSize.x != mraidController.g.x || maxSize.y != mraidController.g.y) {
+			mraidController.c.a("_setMaxSize", maxSize.x, maxSize.y);
+			mraidController.c.a("_setScreenSize", maxSize.x, maxSize.y);
 			fireChange = true;
 		}
 		if (fireChange) {
 			// SIZE_CHANGE is fired only after READY has been sent, with the new size.
-			if (controller.e) {
-				controller.c.a(com.purplebrain.adbuddiz.sdk.f.h.SIZE_CHANGE, maxSize.x, maxSize.y);
+			if (mraidController.e) {
+				mraidController.c.a(com.purplebrain.adbuddiz.sdk.f.h.SIZE_CHANGE, maxSize.x, maxSize.y);
 			}
-			controller.g = maxSize;
+			mraidController.g = maxSize;
 		}
 
 		/* Update visibility */
-		com.purplebrain.adbuddiz.sdk.f.c visibilityController = a_3;
-		boolean currentIsViewable = visibilityController.b.getVisibility() == View.VISIBLE;
+		boolean currentIsViewable = mraidController.b.getVisibility() == View.VISIBLE;
 		// _setVisible is pushed only when visibility actually changes.
-		if (visibilityController.f != currentIsViewable) {
-			visibilityController.f = currentIsViewable;
-			visibilityController.c.a("_setVisible", currentIsViewable);
-			if (visibilityController.e) {
-				visibilityController.c.a(com.purplebrain.adbuddiz.sdk.f.h.VIEWABLE_CHANGE, currentIsViewable);
+		if (mraidController.f != currentIsViewable) {
+			mraidController.f = currentIsViewable;
+			mraidController.c.a("_setVisible", currentIsViewable);
+			if (mraidController.e) {
+				mraidController.c.a(com.purplebrain.adbuddiz.sdk.f.h.VIEWABLE_CHANGE, currentIsViewable);
 			}
 		}
 
 		if (!sizeChanged) {
 			/* Correct WebView default scale */
-			com.purplebrain.adbuddiz.sdk.f.c scaleController = a_3;
-			if (scaleController.a.g != null && scaleController.a.h_3 != null) {
-				DisplayMetrics dm = scaleController.b();
-				int adWidth = scaleController.a.h_3;
-				int adHeight = scaleController.a.g;
+			if (mraidController.a.g != null && mraidController.a.h_3 != null) {
+				DisplayMetrics dm = mraidController.b();
+				int adWidth = mraidController.a.h_3;
+				int adHeight = mraidController.a.g;
 				// Example: a 1080×1920 px view, a 320×480 ad and density 3 give min(1.125, 1.333)
 				// = 1.125, so the initial scale is round(337.5) = 338 percent.
-				double scale = Math.min(scaleController.b.getWidth() / ((double) adWidth * dm.density),
-						scaleController.b.getHeight() / ((double) adHeight * dm.density));
-				scaleController.b.setInitialScale((int) Math.round(scale * dm.density * 100.0));
+				double scale = Math.min(mraidController.b.getWidth() / ((double) adWidth * dm.density),
+						mraidController.b.getHeight() / ((double) adHeight * dm.density));
+				mraidController.b.setInitialScale((int) Math.round(scale * dm.density * 100.0));
 			}
 
-			/* Set controller to default state */
-			a_3.a(com.purplebrain.adbuddiz.sdk.f.l.DEFAULT);
+			/* Set mraidController to default state */
+			mraidController.a(com.purplebrain.adbuddiz.sdk.f.l.DEFAULT);
 
 			/* Set ready state */
-			com.purplebrain.adbuddiz.sdk.f.c readyController = a_3;
-			// READY is sent at most once per controller.
-			if (!readyController.e) {
-				readyController.e = true;
-				readyController.c.a(com.purplebrain.adbuddiz.sdk.f.h.READY);
+			// READY is sent at most once per mraidController.
+			if (!mraidController.e) {
+				mraidController.e = true;
+				mraidController.c.a(com.purplebrain.adbuddiz.sdk.f.h.READY);
 			}
 		}
 	}

@@ -21,20 +21,20 @@ import com.purplebrain.adbuddiz.sdk.i.c_2;
 public final class ABVASTAdDisplayer extends e {
 
   /** Fields for displaying and controlling the ad */
-  private SurfaceView w = null;
-  SurfaceHolder a_3 = null;
-  MediaPlayer p = null;
+  private SurfaceView surfaceView = null;
+  SurfaceHolder surfaceHolder = null;
+  MediaPlayer player = null;
   /** Playback position to resume from. */
-  private Integer x_2 = null;
+  private Integer resumePosition = null;
   /** Whether the video has been played to the end. */
-  boolean q = false;
+  boolean completed = false;
 
   /** Fields for tracking the ad */
-  com.purplebrain.adbuddiz.sdk.i.j r = null;
-  com.purplebrain.adbuddiz.sdk.i.h s = null;
-  b_2 t = null;
-  com.purplebrain.adbuddiz.sdk.i.i u = null;
-  com.purplebrain.adbuddiz.sdk.e.a.a.a v_2 = null;
+  com.purplebrain.adbuddiz.sdk.i.j progressTimer = null;
+  com.purplebrain.adbuddiz.sdk.i.h skipTimer = null;
+  b_2 eventTracker = null;
+  com.purplebrain.adbuddiz.sdk.i.i durationWatcher = null;
+  com.purplebrain.adbuddiz.sdk.e.a.a.a mediaFile = null;
 
   public ABVASTAdDisplayer() {
     super(false);
@@ -42,13 +42,13 @@ public final class ABVASTAdDisplayer extends e {
 
   /** Returns the media file of the ad, looking it up on first use. */
   final com.purplebrain.adbuddiz.sdk.e.a.a.a n() {
-    // The value is kept in v_2, which other methods read directly. b() calls n() before p() reads
-    // v_2.
-    if (v_2 == null) {
+    // The value is kept in mediaFile, which other methods read directly. b() calls n() before p()
+    // reads mediaFile.
+    if (mediaFile == null) {
       com.purplebrain.adbuddiz.sdk.e.f config = com.purplebrain.adbuddiz.sdk.h.a.d.a();
-      v_2 = a_2.a(c_3, com.purplebrain.adbuddiz.sdk.e.a.a.c.MEDIA, config);
+      mediaFile = a_2.a(ad, com.purplebrain.adbuddiz.sdk.e.a.a.c.MEDIA, config);
     }
-    return v_2;
+    return mediaFile;
   }
 
   private MediaPlayer o() {
@@ -64,17 +64,17 @@ public final class ABVASTAdDisplayer extends e {
     }
     MediaPlayer mp = new MediaPlayer();
     try {
-      mp.setDataSource(b_3, mediaFileUri);
-      mp.setOnPreparedListener(z);
-      mp.setOnCompletionListener(B);
-      mp.setOnErrorListener(C);
+      mp.setDataSource(activity, mediaFileUri);
+      mp.setOnPreparedListener(preparedListener);
+      mp.setOnCompletionListener(completionListener);
+      mp.setOnErrorListener(errorListener);
     } catch (Exception ex) {
       // A null return reaches b(), where the Throwable catch around prepareAsync takes it. e()
-      // then skips playback because p is null.
+      // then skips playback because player is null.
       mp.release();
       mp = null;
-      com.purplebrain.adbuddiz.sdk.i.m.a(media, p, com.purplebrain.adbuddiz.sdk.i.a.a.PROBLEM_DISPLAYING_MEDIA_FILE);
-      l_2.a(new Exception("MediaPlayer.create() returned null."));
+      com.purplebrain.adbuddiz.sdk.i.m.a(media, player, com.purplebrain.adbuddiz.sdk.i.a.a.PROBLEM_DISPLAYING_MEDIA_FILE);
+      failures.a(new Exception("MediaPlayer.create() returned null."));
     }
     return mp;
   }
@@ -86,34 +86,34 @@ public final class ABVASTAdDisplayer extends e {
   final void p() {
 
     /* Create duration watcher */
-    if (p != null) {
-      u = new com.purplebrain.adbuddiz.sdk.i.i(h_3, p);
+    if (player != null) {
+      durationWatcher = new com.purplebrain.adbuddiz.sdk.i.i(closeControl, player);
     }
 
     /* Create event tracker */
-    if (p != null) {
-      t = new b_2((com.purplebrain.adbuddiz.sdk.e.a.i) c_3, v_2, d_3, x_2, i);
+    if (player != null) {
+      eventTracker = new b_2((com.purplebrain.adbuddiz.sdk.e.a.i) ad, mediaFile, zoneId, resumePosition, impressions);
     }
 
     /* Preparing close timer */
-    if (p != null) {
+    if (player != null) {
 
       /* Prepare skip timer if video hasn't been completed */
-      if (!q) {
-        s = com.purplebrain.adbuddiz.sdk.i.h.a((com.purplebrain.adbuddiz.sdk.e.a.i) c_3, v_2, h_3, x_2);
+      if (!completed) {
+        skipTimer = com.purplebrain.adbuddiz.sdk.i.h.a((com.purplebrain.adbuddiz.sdk.e.a.i) ad, mediaFile, closeControl, resumePosition);
       }
 
-      h_3.a(com.purplebrain.adbuddiz.sdk.i.h.a((com.purplebrain.adbuddiz.sdk.e.a.i) c_3, v_2, x_2, q));
+      closeControl.a(com.purplebrain.adbuddiz.sdk.i.h.a((com.purplebrain.adbuddiz.sdk.e.a.i) ad, mediaFile, resumePosition, completed));
     }
 
     /* Prepare progress timers */
-    if (!q && p != null) {
+    if (!completed && player != null) {
       try {
-        r = new com.purplebrain.adbuddiz.sdk.i.j(n(), p, x_2, t);
+        progressTimer = new com.purplebrain.adbuddiz.sdk.i.j(n(), player, resumePosition, eventTracker);
       } catch (com.purplebrain.adbuddiz.sdk.i.a.b ex) {
         x.a("ABVASTAdDisplayer.prepareTimerForTrackingEvent()", ex);
-        com.purplebrain.adbuddiz.sdk.i.m.a(v_2, p, ex.a);
-        l_2.a(ex);
+        com.purplebrain.adbuddiz.sdk.i.m.a(mediaFile, player, ex.a);
+        failures.a(ex);
       }
     }
   }
@@ -128,50 +128,50 @@ public final class ABVASTAdDisplayer extends e {
   /** Save the current position of the video ad to the outState. */
   @Override
   public final void a(Bundle outState) {
-    if (p != null) {
+    if (player != null) {
 
       /* Determine at which position to resume for next time */
-      if (q && p.getDuration() != -1) {
-        x_2 = p.getDuration();
+      if (completed && player.getDuration() != -1) {
+        resumePosition = player.getDuration();
       } else {
-        x_2 = p.getCurrentPosition();
+        resumePosition = player.getCurrentPosition();
       }
 
       /* Save resume information and video completion */
-      outState.putInt("pos", x_2);
-      outState.putBoolean("complete", q);
+      outState.putInt("pos", resumePosition);
+      outState.putBoolean("complete", completed);
     }
   }
 
   @Override
   protected final View b() {
     /* Create the SurfaceView */
-    w = new SurfaceView(b_3);
-    w.setZOrderMediaOverlay(true);
-    w.setSoundEffectsEnabled(true);
-    w.setOnClickListener(A);
+    surfaceView = new SurfaceView(activity);
+    surfaceView.setZOrderMediaOverlay(true);
+    surfaceView.setSoundEffectsEnabled(true);
+    surfaceView.setOnClickListener(clickListener);
 
     /* Set up surface holder and fixed size */
-    a_3 = w.getHolder();
-    a_3.setKeepScreenOn(true);
-    a_3.addCallback(y);
+    surfaceHolder = surfaceView.getHolder();
+    surfaceHolder.setKeepScreenOn(true);
+    surfaceHolder.addCallback(surfaceCallback);
 
     int width = com.purplebrain.adbuddiz.sdk.i.d.a.a(n());
     int height = com.purplebrain.adbuddiz.sdk.i.d.a.b(n());
 
-    a_3.setFixedSize(width, height);
+    surfaceHolder.setFixedSize(width, height);
 
     /* Create media player */
-    p = o();
+    player = o();
 
     /* Prepare media file asynchronously */
     try {
-      p.prepareAsync();
+      player.prepareAsync();
     } catch (Throwable ex) {
-      l_2.a(ex);
+      failures.a(ex);
     }
 
-    return w;
+    return surfaceView;
   }
 
   /** Restore the saved position of the video ad from the savedInstanceState. */
@@ -179,47 +179,46 @@ public final class ABVASTAdDisplayer extends e {
   protected final void b(Bundle savedInstanceState) {
     // Restores only when "pos" was saved, which a(Bundle) does only while a player exists.
     if (savedInstanceState.containsKey("pos")) {
-      x_2 = savedInstanceState.getInt("pos");
-      q = savedInstanceState.getBoolean("complete");
+      resumePosition = savedInstanceState.getInt("pos");
+      completed = savedInstanceState.getBoolean("complete");
     }
   }
 
   /** Start the playback of the prepared MediaPlayer. */
   final void b(boolean skipSeek) {
     // e() passes true, so the saved position is not sought on that path.
-    if (x_2 != null && !skipSeek) {
-      p.seekTo(x_2.intValue());
+    if (resumePosition != null && !skipSeek) {
+      player.seekTo(resumePosition.intValue());
     }
 
     /* Start playback and related timers */
-    p.start();
-    if (!q) {
+    player.start();
+    if (!completed) {
 
-      b_2 et = t;
-      if (et.a()) {
-        et.d();
-      } else if (et.b()) {
-        long delay = et.c();
-        et.a_3 = new c_2(et, delay);
-        et.a_3.start();
+      if (eventTracker.a()) {
+        eventTracker.d();
+      } else if (eventTracker.b()) {
+        long delay = eventTracker.c();
+        eventTracker.a_3 = new c_2(eventTracker, delay);
+        eventTracker.a_3.start();
       }
-      if (s != null) {
-        s.start();
+      if (skipTimer != null) {
+        skipTimer.start();
       }
-      if (r != null) {
-        r.start();
+      if (progressTimer != null) {
+        progressTimer.start();
       }
-      u.start();
+      durationWatcher.start();
     }
 
     /* Send start events if this is a new view session */
-    if (x_2 == null && !q) {
-      com.purplebrain.adbuddiz.sdk.e.a.a.a media = v_2;
+    if (resumePosition == null && !completed) {
+      com.purplebrain.adbuddiz.sdk.e.a.a.a media = mediaFile;
       com.purplebrain.adbuddiz.sdk.i.m.a("Impression", media.b("i"), media, null);
-      com.purplebrain.adbuddiz.sdk.i.m.a(v_2, p, com.purplebrain.adbuddiz.sdk.i.b.b.d.creativeView);
-      t.a(com.purplebrain.adbuddiz.sdk.i.b.b.d.creativeView);
-      com.purplebrain.adbuddiz.sdk.i.m.a(v_2, p, com.purplebrain.adbuddiz.sdk.i.b.b.d.start);
-      t.a(com.purplebrain.adbuddiz.sdk.i.b.b.d.start);
+      com.purplebrain.adbuddiz.sdk.i.m.a(mediaFile, player, com.purplebrain.adbuddiz.sdk.i.b.b.d.creativeView);
+      eventTracker.a(com.purplebrain.adbuddiz.sdk.i.b.b.d.creativeView);
+      com.purplebrain.adbuddiz.sdk.i.m.a(mediaFile, player, com.purplebrain.adbuddiz.sdk.i.b.b.d.start);
+      eventTracker.a(com.purplebrain.adbuddiz.sdk.i.b.b.d.start);
     }
   }
 
@@ -227,7 +226,7 @@ public final class ABVASTAdDisplayer extends e {
   public final void e() {
     super.e();
 
-    if (p != null) {
+    if (player != null) {
 
       /* Prepare timers for ad progression tracking */
       p();
@@ -240,15 +239,15 @@ public final class ABVASTAdDisplayer extends e {
   /** Reports a skip or closeLinear event when the ad is closed. */
   @Override
   protected final void i() {
-    // Nothing is reported when u is null or u.a() is true.
-    if (u != null && !u.a()) {
+    // Nothing is reported when durationWatcher is null or durationWatcher.a() is true.
+    if (durationWatcher != null && !durationWatcher.a()) {
 
-      if (com.purplebrain.adbuddiz.sdk.i.h.a(p, (com.purplebrain.adbuddiz.sdk.e.a.i) c_3, v_2)) {
-        com.purplebrain.adbuddiz.sdk.i.m.a(v_2, p, com.purplebrain.adbuddiz.sdk.i.b.b.d.skip);
-        t.a(com.purplebrain.adbuddiz.sdk.i.b.b.d.skip);
+      if (com.purplebrain.adbuddiz.sdk.i.h.a(player, (com.purplebrain.adbuddiz.sdk.e.a.i) ad, mediaFile)) {
+        com.purplebrain.adbuddiz.sdk.i.m.a(mediaFile, player, com.purplebrain.adbuddiz.sdk.i.b.b.d.skip);
+        eventTracker.a(com.purplebrain.adbuddiz.sdk.i.b.b.d.skip);
       } else {
-        com.purplebrain.adbuddiz.sdk.i.m.a(v_2, p, com.purplebrain.adbuddiz.sdk.i.b.b.d.closeLinear);
-        t.a(com.purplebrain.adbuddiz.sdk.i.b.b.d.closeLinear);
+        com.purplebrain.adbuddiz.sdk.i.m.a(mediaFile, player, com.purplebrain.adbuddiz.sdk.i.b.b.d.closeLinear);
+        eventTracker.a(com.purplebrain.adbuddiz.sdk.i.b.b.d.closeLinear);
       }
     }
   }
@@ -258,58 +257,57 @@ public final class ABVASTAdDisplayer extends e {
 
     /* Pause playback */
     try {
-      if (p != null) {
-        if (p.isPlaying()) {
-          p.pause();
+      if (player != null) {
+        if (player.isPlaying()) {
+          player.pause();
         }
       }
     } catch (IllegalStateException ex) {
     }
 
     /* Stop tracking timers */
-    if (t != null) {
-      b_2 et = t;
+    if (eventTracker != null) {
 
-      if (et.b()) {
-        if (et.a_3 != null) {
-          et.a_3.cancel();
+      if (eventTracker.b()) {
+        if (eventTracker.a_3 != null) {
+          eventTracker.a_3.cancel();
         }
 
       }
     }
-    if (r != null) {
-      r.cancel();
+    if (progressTimer != null) {
+      progressTimer.cancel();
     }
-    if (u != null) {
-      u.cancel();
+    if (durationWatcher != null) {
+      durationWatcher.cancel();
     }
-    if (s != null) {
-      s.cancel();
+    if (skipTimer != null) {
+      skipTimer.cancel();
     }
   }
 
   /** Stops and releases the media player. */
   @Override
   public final void l() {
-    if (p != null) {
+    if (player != null) {
       try {
-        if (p.isPlaying()) {
-          p.stop();
+        if (player.isPlaying()) {
+          player.stop();
         }
       } catch (IllegalStateException ex) {
       }
       // Runs even if stop threw. The player cannot be used after release.
-      p.release();
+      player.release();
     }
   }
 
-  private SurfaceHolder.Callback y = new q(this);
+  private SurfaceHolder.Callback surfaceCallback = new q(this);
 
-  private MediaPlayer.OnPreparedListener z = new r(this);
+  private MediaPlayer.OnPreparedListener preparedListener = new r(this);
 
-  private View.OnClickListener A = new s(this);
+  private View.OnClickListener clickListener = new s(this);
 
-  private MediaPlayer.OnCompletionListener B = new t(this);
+  private MediaPlayer.OnCompletionListener completionListener = new t(this);
 
-  private MediaPlayer.OnErrorListener C = new u(this);
+  private MediaPlayer.OnErrorListener errorListener = new u(this);
 }

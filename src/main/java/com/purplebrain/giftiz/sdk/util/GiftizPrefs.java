@@ -190,10 +190,10 @@ public class GiftizPrefs {
     }
 
     private static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(PREF_NAME, 0);
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences getStatePrefs(Context context) {
-        return context.getSharedPreferences(PREF_NAME_STATE, 0);
+        return context.getSharedPreferences(PREF_NAME_STATE, Context.MODE_PRIVATE);
     }
 }

@@ -11,18 +11,18 @@ public class OfflineMissionStore {
     private static final String PREF_NAME = "GIFTIZ_SDK_OFFLINE";
 
     public static void setMissionComplete(Activity activity) {
-        SharedPreferences.Editor edit = activity.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor edit = activity.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         edit.putBoolean("missionComplete", true);
         edit.commit();
         refreshUi(activity);
     }
 
     public static boolean isMissionComplete(Context context) {
-        return context.getSharedPreferences(PREF_NAME, 0).contains("missionComplete");
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).contains("missionComplete");
     }
 
     public static void clearMissionComplete(Activity activity) {
-        SharedPreferences.Editor edit = activity.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor edit = activity.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         edit.remove("missionComplete");
         edit.commit();
         refreshUi(activity);
