@@ -671,11 +671,11 @@ public final class Bird extends Element
                         if( this.body.contacts.size() > 0 )
                         {
 
-                            Iterator i = this.body.contacts.iterator();
+                            Iterator<Body> i = this.body.contacts.iterator();
 
                             while( i.hasNext() )
                             {
-                                Body b = (Body)i.next();
+                                Body b = i.next();
                                 if( b.active )
                                 {
                                     // The sound needs more than 5 ticks since the last active

@@ -24,7 +24,7 @@ public class GrowingSprite extends Element {
 	private final int particleFade = 120;
 	private final double strokeWidth = 2;
 	private Vector2 position = new Vector2();
-	private ArrayList particles = new ArrayList();
+	private ArrayList<Bubble> particles = new ArrayList<Bubble>();
 	protected ViewState state = ViewState.none;
 	private GameHost host;
 	long startTime = 0;
@@ -137,9 +137,9 @@ public class GrowingSprite extends Element {
 			break;
 		}
 		case active: {
-			Iterator it = particles.iterator();
+			Iterator<Bubble> it = particles.iterator();
 			while (it.hasNext()) {
-				Bubble particle = (Bubble) it.next();
+				Bubble particle = it.next();
 				particle.fadeOut();
 			}
 			break;
@@ -149,9 +149,9 @@ public class GrowingSprite extends Element {
 			pattern.visible = false;
 			ring.visible = false;
 			circle.enabledFlag = false;
-			Iterator it = particles.iterator();
+			Iterator<Bubble> it = particles.iterator();
 			while (it.hasNext()) {
-				Bubble particle = (Bubble) it.next();
+				Bubble particle = it.next();
 				particle.hide();
 			}
 			particles.clear();

@@ -20,7 +20,7 @@ public class HitTarget extends Element {
     private FrameSprite[] hitSprites;
     private FloatingText messageText;
     private StrokeOval highlightSprite;
-    private ArrayList events;
+    private ArrayList<TimedEvent> events;
     private BehaviorConfig config;
     protected HitState hitState = HitState.none;
     long lastTime = 0;
@@ -251,9 +251,7 @@ public class HitTarget extends Element {
             case noHitOn:
                 // spawn the configured objects
                 if (config.hitOnTouch) {
-                    TimedEvent event;
-                    for (Object ev : events) {
-                        event = (TimedEvent)ev;
+                    for (TimedEvent event : events) {
                         if (event.count > 0) {
                             owner.spawnLabel(event.target, event.position);
                             event.count--;
@@ -322,9 +320,7 @@ public class HitTarget extends Element {
             case hitOn:
                 // spawn the configured objects
                 if (config.hitOnTouch) {
-                    TimedEvent event;
-                    for (Object ev : events) {
-                        event = (TimedEvent)ev;
+                    for (TimedEvent event : events) {
                         if (event.count > 0) {
                             owner.spawnLabel(event.target, event.position);
                             event.count--;
@@ -680,7 +676,7 @@ public class HitTarget extends Element {
 
         // The list is rebuilt on every call, so earlier events and their remaining counts are
         // discarded.
-        events = new ArrayList();
+        events = new ArrayList<TimedEvent>();
         if (params != null) {
             // parse parameters
             paramList = params.split(";");
@@ -696,8 +692,7 @@ public class HitTarget extends Element {
                     // Integer.parseInt rejects a count with spaces.
                     if (paramItem[0].trim().equals("o")) {
                         // timed event
-                        TimedEvent event;
-                        event = new TimedEvent(this);
+                        TimedEvent event = new TimedEvent(this);
                         event.target = paramItem[1];
                         event.count = Integer.parseInt(paramItem[2]);
                         event.position = new Vector2(Double.parseDouble(paramItem[3]), Double.parseDouble(paramItem[4]));

@@ -28,7 +28,7 @@ public class Target extends Element {
 	protected TargetState state = TargetState.none;	
 	long startTime = 0;
 
-	private ArrayList particles = new ArrayList();
+	private ArrayList<Bubble> particles = new ArrayList<Bubble>();
 	
 	Target(GameHost host, boolean interactive, PinballCollider collider, GameView view, DataInputStream dis) {
 		super(interactive, collider, view, 12, dis);
@@ -142,9 +142,8 @@ public class Target extends Element {
 			break;
 		case active:
 			// Particles fade but stay in the list until the target is gone.
-			for (Object aa : particles)
+			for (Bubble b : particles)
 			{
-				Bubble b = (Bubble)aa;
 				b.fadeOut();
 			}
 			break;
@@ -152,9 +151,8 @@ public class Target extends Element {
 			this.sprite.visible = false;
 			this.halo.visible = false;
 			
-			for (Object aa : particles)
+			for (Bubble b : particles)
 			{
-				Bubble b = (Bubble)aa;
 				b.hide();
 			}
 			particles.clear();
