@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 final class CancelClickListener2 implements DialogInterface.OnCancelListener {
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 		SoundManager.playSound(1, 0);
 	}
 }

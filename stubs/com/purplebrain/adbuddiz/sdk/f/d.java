@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 public class d extends WebChromeClient {
 	final c controller;
 
-	public d(c controller, byte unused) {
+	public d(c controller) {
 		this.controller = controller;
 	}
 }

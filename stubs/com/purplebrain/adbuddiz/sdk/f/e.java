@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 public class e extends WebViewClient {
 	final c controller;
 
-	public e(c controller, byte unused) {
+	public e(c controller) {
 		this.controller = controller;
 	}
 }

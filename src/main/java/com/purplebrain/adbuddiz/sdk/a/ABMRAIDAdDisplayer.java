@@ -125,8 +125,8 @@ public final class ABMRAIDAdDisplayer extends e implements ViewTreeObserver.OnGl
 		mraidController.b = webView;
 
 		// webView
-		webView.setWebViewClient(new com.purplebrain.adbuddiz.sdk.f.e(mraidController, (byte) 0));
-		webView.setWebChromeClient(new com.purplebrain.adbuddiz.sdk.f.d(mraidController, (byte) 0));
+		webView.setWebViewClient(new com.purplebrain.adbuddiz.sdk.f.e(mraidController));
+		webView.setWebChromeClient(new com.purplebrain.adbuddiz.sdk.f.d(mraidController));
 		com.purplebrain.adbuddiz.sdk.f.c.a(webView);
 		com.purplebrain.adbuddiz.sdk.f.c.a();
 
