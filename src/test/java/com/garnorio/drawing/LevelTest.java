@@ -39,6 +39,9 @@ public class LevelTest {
 
 	private void waitPhase(GameStep step) {
 		Host.waitFor(step.name(), () -> level.phase == step);
+		// setState sets phase before the new phase's entry code runs, both under the level's lock.
+		synchronized (Host.field(level, "lock")) {
+		}
 	}
 
 	private void tapScreen() {
@@ -235,9 +238,10 @@ public class LevelTest {
 
 		java.util.Set<GameStep> seen = java.util.EnumSet.noneOf(GameStep.class);
 		tapAt(400, 720);
-		Host.waitFor("summary of the replay", () -> seen.add(level.phase) && level.phase == GameStep.summary);
+		// phase is set before the summary's entry code fills the label, so both are awaited.
+		Host.waitFor("summary of the replay", () -> seen.add(level.phase) && level.phase == GameStep.summary
+				&& level.levelLabel.text.endsWith(" 3"));
 		assertTrue(!seen.contains(GameStep.storyMode));
-		assertTrue(level.levelLabel.text.endsWith(" 3"));
 		summaryToSet();
 		setToResult();
 		tapScreen();
