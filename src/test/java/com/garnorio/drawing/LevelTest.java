@@ -39,7 +39,11 @@ public class LevelTest {
 
 	private void waitPhase(GameStep step) {
 		Host.waitFor(step.name(), () -> level.phase == step);
-		// setState sets phase before the new phase's entry code runs, both under the level's lock.
+		phaseEntered();
+	}
+
+	/** setState sets phase before the new phase's entry code runs, both under the level's lock. */
+	private void phaseEntered() {
 		synchronized (Host.field(level, "lock")) {
 		}
 	}
@@ -238,10 +242,10 @@ public class LevelTest {
 
 		java.util.Set<GameStep> seen = java.util.EnumSet.noneOf(GameStep.class);
 		tapAt(400, 720);
-		// phase is set before the summary's entry code fills the label, so both are awaited.
-		Host.waitFor("summary of the replay", () -> seen.add(level.phase) && level.phase == GameStep.summary
-				&& level.levelLabel.text.endsWith(" 3"));
+		Host.waitFor("summary of the replay", () -> seen.add(level.phase) && level.phase == GameStep.summary);
+		phaseEntered();
 		assertTrue(!seen.contains(GameStep.storyMode));
+		assertTrue(level.levelLabel.text.endsWith(" 3"));
 		summaryToSet();
 		setToResult();
 		tapScreen();

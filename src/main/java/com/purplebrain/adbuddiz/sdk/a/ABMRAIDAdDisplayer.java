@@ -271,11 +271,11 @@ public final class ABMRAIDAdDisplayer extends e implements ViewTreeObserver.OnGl
 				mraidController.b.setInitialScale((int) Math.round(scale * dm.density * 100.0));
 			}
 
-			/* Set mraidController to default state */
+			/* Set controller to default state */
 			mraidController.a(com.purplebrain.adbuddiz.sdk.f.l.DEFAULT);
 
 			/* Set ready state */
-			// READY is sent at most once per mraidController.
+			// READY is sent at most once per controller.
 			if (!mraidController.e) {
 				mraidController.e = true;
 				mraidController.c.a(com.purplebrain.adbuddiz.sdk.f.h.READY);
